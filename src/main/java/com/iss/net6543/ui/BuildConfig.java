@@ -1,0 +1,5 @@
+package com.iss.net6543.ui;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
