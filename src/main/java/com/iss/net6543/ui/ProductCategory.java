@@ -372,7 +372,7 @@ public class ProductCategory extends Activity {
 		mhome_scroller.setOnSizeChanged(new OnSizeChangedListener() {
 			@Override
 			public void onSizeChanged(int w, int h, int oldw, int oldh) {
-				FloatingWindows.cancel("ProgramsHome");
+				FloatingWindows.cancel("ProductCategory");
 			}
 		});
 		
