@@ -237,7 +237,7 @@ public class ShoppingWebCarAdapter extends BaseAdapter implements DownPicHandler
 				if (bitmap == null) {
 					if(!FileTodo.getInstance().isFileExists(path + url)){
 						// imageLoaded finds the target view by this url tag.
-						this.view.setTag(url);
+						holder.mimageview.setTag(url);
 						DownPicHandler.getIntance().setParams(path,url, this, "screenWidth:"+screenWidth);
 					}else{
 						bitmap = PicDispose.decodeFile(url,path + url, screenWidth);
