@@ -18,7 +18,7 @@ import android.os.StatFs;
 import android.text.format.Formatter;
 import android.widget.Toast;
 
-import com.iss.net6543.R;
+import com.iss.net6543.ui.R;
 import com.iss.net6543.commont.Constant;
 import com.iss.net6543.commont.MainService;
 import com.iss.net6543.util.DBModel;

@@ -93,7 +93,7 @@ public class ShoppingCar extends Activity {
      */
     private static String skip_status = "-1";
 
-    private ArrayList<?extends BaseModel> arrayListWebCar = new ArrayList<BaseModel>();
+    private ArrayList arrayListWebCar = new ArrayList<BaseModel>();
 
     private Context mContext = null;
 

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.iss.net6543.CustomApplication;
-import com.iss.net6543.R;
+import com.iss.net6543.ui.R;
 import com.iss.net6543.commont.Constant;
 import com.iss.net6543.commont.MainService;
 import com.iss.net6543.util.BadgeView;

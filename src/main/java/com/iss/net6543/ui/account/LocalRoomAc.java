@@ -109,7 +109,7 @@ public class LocalRoomAc extends Activity implements IWebFeedListener {
 	public void onResultSuccess(Object result, String methodName) {
 		WebUtils.getInstance();
 		ArrayList<GetSyNameInfo> tempList;
-		tempList = (ArrayList<GetSyNameInfo>) WebUtils.parseResult(result, GetSyNameInfo.class, methodName);
+		tempList = (ArrayList) WebUtils.parseResult(result, GetSyNameInfo.class, methodName);
 		// Each reply replaces the whole list. Only one of the list and the not-found view is
 		// visible at a time.
 		nameList = tempList;
