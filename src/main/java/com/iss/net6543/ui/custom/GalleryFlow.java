@@ -24,8 +24,8 @@ public class GalleryFlow extends Gallery {
 
 	@Override
 	protected boolean getChildStaticTransformation(View child, Transformation t) {
-		int maxAngle = MainService.mMaxRotationAngle != 0 ? MainService.mMaxRotationAngle : 40;
-		int maxZoom = MainService.mMaxZoom_suit != 0 ? MainService.mMaxZoom_suit : -400;
+		int maxAngle = MainService.mMaxRotationAngle;
+		int maxZoom = MainService.mMaxZoom_suit;
 		int center = (getWidth() - getPaddingLeft() - getPaddingRight()) / 2 + getPaddingLeft();
 		int childCenter = child.getLeft() + child.getWidth() / 2;
 		int angle = 0;
