@@ -1,8 +1,6 @@
 package com.iss.net6543.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 /**
  * 网络检测
@@ -10,11 +8,9 @@ import android.net.NetworkInfo;
 public class NetUtil {
 
 	/**
-	 * True when a network is connected or connecting. Safe off the UI thread.
+	 * True when a network is connected or connecting (WebUtil's check).
 	 */
 	public static boolean checkNet(Context context) {
-		ConnectivityManager mgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo ni = mgr.getActiveNetworkInfo();
-		return ni != null && ni.isConnectedOrConnecting();
+		return WebUtil.isNetworkConnected(context);
 	}
 }
