@@ -9,6 +9,8 @@ import android.widget.Toast;
 
 import java.util.Locale;
 
+import com.iss.net6543.ui.UserLogin;
+
 /**
  * 界面公用方法
  */
@@ -54,6 +56,6 @@ public class UIHelper {
 	 * 打开登录界面（按类名，不依赖登录界面的类）
 	 */
 	public static void showLogin(Activity activity) {
-		activity.startActivity(new Intent().setClassName(activity, "com.iss.net6543.ui.UserLogin"));
+		activity.startActivity(new Intent(activity, UserLogin.class));
 	}
 }
