@@ -930,8 +930,9 @@ class ShopService {
 		return rows.isEmpty() ? null : rows.get(0);
 	}
 
-	/** Newest first. */
+	/** Newest first; of the same time, the one added last. */
 	private static List<Map<String, String>> sorted(List<Map<String, String>> rows, final String timeColumn) {
+		Collections.reverse(rows);
 		Collections.sort(rows, new Comparator<Map<String, String>>() {
 			public int compare(Map<String, String> a, Map<String, String> b) {
 				return b.get(timeColumn).compareTo(a.get(timeColumn));
