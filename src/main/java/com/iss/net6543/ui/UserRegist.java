@@ -431,7 +431,7 @@ public class UserRegist extends Activity {
 			public void run(){
 				// Sets the shared regist_result before sending "what" 1, so the handler reads the
 				// new value.
-				regist_result = new String(WebService.regist(USER_NAME_REGIST, PASSWORD_REGIST,""));
+				regist_result = new String(WebService.regist(USER_NAME_REGIST, PASSWORD_REGIST,editText_user_veri.getText().toString()));
 				Message send_regist_message = new Message();
 				send_regist_message.what = 1;
 				handler.sendMessage(send_regist_message);
