@@ -19,12 +19,13 @@ import android.widget.TextView;
 
 import com.iss.net6543.AbstractActivity;
 import com.iss.net6543.ui.R;
+import com.iss.net6543.ui.TitleJumpEvent;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainServiceTest {
 
 	@Test
-	public void openScreensAreTrackedFoundByNameAndFinishedTogether() {
+	public void openScreensAreTrackedFoundByNameAndFinishedByTheHomeButton() {
 		MainService.allActivity.clear();
 		Activity first = Robolectric.buildActivity(AbstractActivity.class).create().get();
 		Activity second = Robolectric.buildActivity(AbstractActivity.class).create().get();
@@ -32,8 +33,9 @@ public class MainServiceTest {
 		assertEquals(0, MainService.getActivityByName("AbstractActivity"));
 		assertEquals(-1, MainService.getActivityByName("Fabric_choices1"));
 
-		UIHelper.clearStackOfActivity();
-		assertTrue(first.isFinishing() && second.isFinishing());
+		Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+		TitleJumpEvent.backToMainPage(caller);
+		assertTrue(caller.isFinishing() && first.isFinishing() && second.isFinishing());
 		assertEquals(0, MainService.allActivity.size());
 	}
 
