@@ -188,6 +188,8 @@ public class TabHostNavigate extends TabActivity implements View.OnClickListener
 				be = 1;
 			opt.inJustDecodeBounds = false;
 			opt.inSampleSize = be;
+			// The first decode used up the stream; the second reads the picture from its start again.
+			is = getResources().openRawResource(R.drawable.main_bottom_bg);
 			bitmap = BitmapFactory.decodeStream(is, null, opt);
 			BitmapCacheProcess.getInstance().putCacheByKey("bottom_bg", bitmap);
 		}
