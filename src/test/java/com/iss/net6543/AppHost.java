@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.iss.net6543.commont.Constant;
 import com.iss.net6543.util.WebService;
 
 import java.io.IOException;
@@ -36,6 +37,7 @@ public class AppHost {
 		}
 		WebService.designURLTitle = url;
 		WebService.serviceURL = url + "Service1.asmx";
+		Constant.domainName = url + "Upload/FabricTypePic/";
 	}
 
 	/** Starts an activity as the launcher icon does. */

@@ -220,6 +220,8 @@ public class ProductCategory extends Activity {
 			}
 			opt.inJustDecodeBounds = false;
 			opt.inSampleSize = be;
+			// The first decode used up the stream; the second reads the picture from its start again.
+			is = getResources().openRawResource(R.drawable.main_bottom_bg);
 			bgbitmap = BitmapFactory.decodeStream(is, null, opt);
 			BitmapCacheProcess.getInstance().putCacheByKey("bottom_bg", bgbitmap);
 		}

@@ -321,6 +321,8 @@ public class PicDispose {
 			SCALE = SCALE > 0 ? SCALE : 1;
 			opt.inJustDecodeBounds = false;
 			opt.inSampleSize = SCALE;
+			// The first decode used up the stream; the second reads the picture from its start again.
+			is = context.getResources().openRawResource(drawableRes);
 			bitMap = BitmapFactory.decodeStream(is, null, opt);
 			// 将图片加入到缓存当中
 			BitmapCacheProcess.getInstance().putCacheByKey(keyValue, bitMap);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -23,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import shopserver.ShopServer;
+
+import com.iss.net6543.AppHost;
 
 import android.content.Context;
 import android.os.Looper;
@@ -40,8 +41,7 @@ public class ShopServerRepliesTest {
 
 	@Before
 	public void startServer() throws Exception {
-		WebService.designURLTitle = "http://127.0.0.1:" + ShopServer.start(0, Paths.get("stubs", "shop-data.tsv")) + "/";
-		WebService.serviceURL = WebService.designURLTitle + "Service1.asmx";
+		AppHost.pointAtServer();
 	}
 
 	@After

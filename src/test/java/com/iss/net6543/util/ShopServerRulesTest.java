@@ -3,7 +3,6 @@ package com.iss.net6543.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import shopserver.ShopServer;
+
+import com.iss.net6543.AppHost;
 
 import android.content.Context;
 
@@ -30,8 +31,7 @@ public class ShopServerRulesTest {
 
 	@Before
 	public void startServer() throws Exception {
-		WebService.designURLTitle = "http://127.0.0.1:" + ShopServer.start(0, Paths.get("stubs", "shop-data.tsv")) + "/";
-		WebService.serviceURL = WebService.designURLTitle + "Service1.asmx";
+		AppHost.pointAtServer();
 	}
 
 	@After
