@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.ViewGroup;
 
 import com.iss.net6543.commont.Constant;
@@ -17,6 +18,8 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import shopserver.ShopServer;
 
@@ -78,21 +81,35 @@ public class AppHost {
 		return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 	}
 
-	/** Runs the main looper in step with the clock until no thread of the app has work left. */
+	/**
+	 * Runs the main looper while the clock moves on, a millisecond for each message as on a phone (a
+	 * gallery's fling posts itself until its time is up), until the looper has nothing due and no thread
+	 * of the app has work left.
+	 */
 	public static void settle() throws InterruptedException {
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
 		long end = System.currentTimeMillis() + 30000;
 		for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end;) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			long until = SystemClock.uptimeMillis() + 50;
+			for (Duration next = main.getNextScheduledTaskTime(); !main.isIdle()
+					|| !next.isZero() && next.toMillis() <= until; next = main.getNextScheduledTaskTime()) {
+				main.runOneTask();
+				ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+			}
+			ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, until - SystemClock.uptimeMillis())));
 			quiet = appAtWork() ? 0 : quiet + 1;
 			Thread.sleep(50);
 		}
 	}
 
-	/** True while another thread runs the app's code (a waiting pool thread runs none). */
+	/** True while another thread runs the app's code (a waiting pool or looper thread runs none). */
 	private static boolean appAtWork() {
 		for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
 			if (t.getKey() != Thread.currentThread()) {
 				for (StackTraceElement frame : t.getValue()) {
+					if (frame.getClassName().equals("android.os.MessageQueue") && frame.getMethodName().equals("next")) {
+						break;
+					}
 					if (frame.getClassName().startsWith("com.iss.net6543.")) {
 						return true;
 					}

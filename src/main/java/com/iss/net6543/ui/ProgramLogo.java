@@ -89,6 +89,32 @@ public class ProgramLogo extends Activity {
 			loginImageView.setBackgroundResource(R.drawable.background);
 		}
 
+		// 对跳转到主页面，对话框显示的处理。
+		mHandler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				super.handleMessage(msg);
+				switch (msg.what) {
+				case 1:
+					// The main screen opens only while DBexist is false.
+					if (!DBexist) {
+					Constant.downLoad_Status = true;
+					Intent localIntent = new Intent(ProgramLogo.this, TabHostNavigate.class);
+					startActivity(localIntent);
+					finish();}
+					break;
+				case 2:
+					// The dialog is skipped if the activity is already finishing, since a dialog
+					// cannot be shown on a finishing window.
+					if (!isFinishing()) {
+						dialog = MainService.logoAlertNetError(ProgramLogo.this);
+						dialog.show();
+					}
+					break;
+				}
+			}
+		};
+
 		// 先要检测是否有网络通信。
 		if (!NetUtil.checkNet(this)) {
 			// 提示网络异常
@@ -123,31 +149,6 @@ public class ProgramLogo extends Activity {
 			}.start();
 		}
 
-		// 对跳转到主页面，对话框显示的处理。
-		mHandler = new Handler() {
-			@Override
-			public void handleMessage(Message msg) {
-				super.handleMessage(msg);
-				switch (msg.what) {
-				case 1:
-					// The main screen opens only while DBexist is false.
-					if (!DBexist) {
-					Constant.downLoad_Status = true;
-					Intent localIntent = new Intent(ProgramLogo.this, TabHostNavigate.class);
-					startActivity(localIntent);
-					finish();}
-					break;
-				case 2:
-					// The dialog is skipped if the activity is already finishing, since a dialog
-					// cannot be shown on a finishing window.
-					if (!isFinishing()) {
-						dialog = MainService.logoAlertNetError(ProgramLogo.this);
-						dialog.show();
-					}
-					break;
-				}
-			}
-		};
 	}
 
 	/**
