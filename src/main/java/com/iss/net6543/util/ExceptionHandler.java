@@ -55,8 +55,10 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
     public void init(Context context) {
         mContext = context;
         // The previous default is captured before replacing it so the crash can still be passed
-        // on.
+        // on; a second init keeps it, so that a crash is never passed back to this handler.
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
         mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);  
     }
     
