@@ -57,7 +57,7 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
         // The previous default is captured before replacing it so the crash can still be passed
         // on; a second init keeps it, so that a crash is never passed back to this handler.
         if (Thread.getDefaultUncaughtExceptionHandler() != this) {
-        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+            mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         }
         Thread.setDefaultUncaughtExceptionHandler(this);  
     }
