@@ -305,6 +305,18 @@ public class CategoryActivity_UI extends Activity implements View.OnClickListene
 			}
 		});
 		
+		// As the older CategoryActivity clears: the category stays, every other choice is emptied.
+		mcategory_search_clear.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				for(int i=1;i<MainService.mcategroy_detail.size();i++){
+					MainService.mcategroy_detail.set(i, "");
+					setCoverValue(i, "");
+				}
+			}
+		});
+		
 	}
   /**
    * Adds one radio button per entry of res. position is both the setCoverValue case and the
