@@ -396,7 +396,8 @@ public class NewApkDownload implements Runnable {
 				case 0:
 					try {
 						if (array_apk == null) {
-							Toast.makeText(mActivity,
+							if (!mjudge_update_apk)
+								Toast.makeText(mActivity,
 									context.getString(R.string.APK_Notice_Message_05),
 									Toast.LENGTH_SHORT).show();
 						} else {
@@ -408,13 +409,15 @@ public class NewApkDownload implements Runnable {
 											mActivity,
 											context.getString(R.string.APK_Notice_Message_06));
 								} else {
-									Toast.makeText(
+									if (!mjudge_update_apk)
+										Toast.makeText(
 											mActivity,
 											context.getString(R.string.APK_Notice_Message_07),
 											Toast.LENGTH_SHORT).show();
 								}
 							} else {
-								Toast.makeText(mActivity,
+								if (!mjudge_update_apk)
+									Toast.makeText(mActivity,
 										context.getString(R.string.APK_Notice_Message_07),
 										Toast.LENGTH_SHORT).show();
 							}

@@ -620,6 +620,9 @@ public class ProductCategory extends Activity {
 				apkUPdata.checkApkUpdata(ProductCategory.this, false);
 			}
 			break;
+		case R.id.menu_proLibray_ChangePass:
+			startActivity(new Intent(this, Constant.IF_ENTER == 1 ? UserChangePass.class : UserLogin.class));
+			break;
 		case R.id.More_Logout://More_Logout 【直接注销】
 			// Logout clears the stored credentials, the global login state, the cart count and
 			// both badges. It does nothing if no one is logged in.

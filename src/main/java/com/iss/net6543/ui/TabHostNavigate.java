@@ -384,6 +384,9 @@ public class TabHostNavigate extends TabActivity implements View.OnClickListener
 				apkUPdata.checkApkUpdata(TabHostNavigate.this, false);
 			}
 			return true;
+		case R.id.menu_proLibray_ChangePass:
+			startActivity(new Intent(this, Constant.IF_ENTER == 1 ? UserChangePass.class : UserLogin.class));
+			return true;
 		case R.id.More_Logout:
 			// 退出登录
 			if (Constant.IF_ENTER == 1) {

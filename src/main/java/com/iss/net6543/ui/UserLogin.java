@@ -129,9 +129,7 @@ public class UserLogin extends Activity  {
 		button_UserLogin_Regist.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent gotoRegist = new Intent();
-				gotoRegist.setClass(UserLogin.this, UserRegist.class);
-				startActivity(gotoRegist);
+				getConfig(1);//获取注册配置信息
 			}
 		});
 
