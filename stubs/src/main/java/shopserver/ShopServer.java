@@ -97,6 +97,8 @@ public class ShopServer {
 				q.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
 			}
 			send(ex, 200, "text/plain; charset=utf-8", service.activate(q.get("email"), q.get("code")).getBytes(StandardCharsets.UTF_8));
+		} else if (method.equals("GET") && path.equalsIgnoreCase("tryJson.aspx")) {
+			send(ex, 200, "application/json; charset=utf-8", service.garmentsJson().getBytes(StandardCharsets.UTF_8));
 		} else if (method.equals("GET")) {
 			file(ex, path);
 		} else {

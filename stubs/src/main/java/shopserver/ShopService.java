@@ -801,6 +801,23 @@ class ShopService {
 		return "4";
 	}
 
+	/** The virtual clothing room's garments (tryJson.aspx): every style, as a JSON array on one line. */
+	synchronized String garmentsJson() {
+		StringBuilder json = new StringBuilder();
+		for (Map<String, String> style : t("style")) {
+			Map<String, String> v = styleView(style);
+			String[] fields = { "Model", v.get("FABRIC_NO") + "-" + v.get("STYLE_CODE"), "Price", v.get("PRICE"), "Title", v.get("TITLE"), "sPic", v.get("PIC_PATH"),
+					"bPic", "Upload/TryPic/" + v.get("FAB_TYPE_AUTO_ID") + ".png", "Code2", v.get("FAB_TYPE_AUTO_ID"), "PRO_NO", v.get("PRO_NO"), "FABRIC_NO", v.get("FABRIC_NO"),
+					"FABRIL_MATERIAL", v.get("TITLE"), "FABRIC_NAME", v.get("NAME"), "ITEM_AUTO_ID_CATE", v.get("CATE_ID") };
+			json.append(json.length() == 0 ? "[" : ",").append('{');
+			for (int i = 0; i < fields.length; i += 2) {
+				json.append(i == 0 ? "" : ",").append('"').append(fields[i]).append("\":\"").append(fields[i + 1].replace("\\", "\\\\").replace("\"", "\\\"")).append('"');
+			}
+			json.append('}');
+		}
+		return json.append(']').toString();
+	}
+
 	/** The link of the registration mail. */
 	synchronized String activate(String email, String code) {
 		Map<String, String> member = find("member", "LOGIN_NAME", email == null ? "" : email);

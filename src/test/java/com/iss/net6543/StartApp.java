@@ -39,9 +39,12 @@ public class StartApp {
 	private ArrayList<DBModel> ads;
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void start() throws Exception {
 		AppHost.pointAtServer();
-		ActivityController<? extends Activity> screen = AppHost.launch(ProgramLogo.class);
+		// -Dstart.activity names another launcher entry of the manifest (e.g. the virtual clothing room's).
+		ActivityController<? extends Activity> screen = AppHost.launch(
+				(Class<? extends Activity>) Class.forName(System.getProperty("start.activity", ProgramLogo.class.getName())));
 		AppHost.settle();
 		for (ActivityController<? extends Activity> next; (next = AppHost.follow(screen)) != null;) {
 			screen = next;

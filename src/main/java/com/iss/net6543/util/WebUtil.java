@@ -55,7 +55,7 @@ public class WebUtil
 	        }
 	        soapObject.addProperty("picFront", picBack1);
 	        soapObject.addProperty("picBack", picBack2);
-	        soapObject.addProperty("picHeadOld", picBack2);
+	        soapObject.addProperty("picHeadOld", picHead2);
 	        envelope.dotNet = true;
             envelope.setOutputSoapObject(soapObject);
             new MarshalBase64().register(envelope);

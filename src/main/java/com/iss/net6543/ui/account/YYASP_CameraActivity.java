@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.iss.net6543.ui.R;
+import com.iss.net6543.util.FileTodo;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -109,9 +110,9 @@ public class YYASP_CameraActivity extends Activity implements
 					Intent intent = getIntent();
 
 					try {
-						// The JPEG is written at quality 100 to a fixed path. The result intent
-						// carries no extra naming the file.
-						File file = new File("/sdcard/.n6543_temp.jpg");
+						// The JPEG is written at quality 100 to a fixed path in the app's storage root.
+						// The result intent carries no extra naming the file.
+						File file = new File(FileTodo.getInstance().getFilePathHouse(YYASP_CameraActivity.this) + ".n6543_temp.jpg");
 						file.createNewFile();
 						OutputStream os = new BufferedOutputStream(
 								new FileOutputStream(file));

@@ -41,6 +41,7 @@ import com.iss.net6543.entity.DataSheetOrderdetField;
 import com.iss.net6543.ui.R;
 import com.iss.net6543.ui.UserLogin;
 import com.iss.net6543.ui.products.EmbroiderName;
+import com.iss.net6543.util.FileTodo;
 import com.iss.net6543.util.WebService;
 import com.sina.weibo.sdk.WeiboSDK;
 import com.sina.weibo.sdk.api.BaseResponse;
@@ -337,14 +338,14 @@ public class YYASP_ClothingRoomActivity extends Activity implements
             @Override
             public void onClick(View v) {
                 mPopupWindow.dismiss();
-                processThread();
+                listener.onClick(v);
             }
         });
         btn_wx.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPopupWindow.dismiss();
-                threadForWX(false);
+                listener.onClick(v);
             }
         });
         btn_pyq_wx.setOnClickListener(new OnClickListener() {
@@ -790,12 +791,12 @@ public class YYASP_ClothingRoomActivity extends Activity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             if (requestCode == 0) {
-                // The camera screen leaves its picture at this fixed path. The file is deleted
-                // after decoding, so a later capture cannot reuse a stale file.
-                photo = BitmapFactory.decodeFile("/sdcard/.n6543_temp.jpg");
+                // The camera screen leaves its picture at this path in the app's storage root. The
+                // file is deleted after decoding, so a later capture cannot reuse a stale file.
+                File file = new File(FileTodo.getInstance().getFilePathHouse(this) + ".n6543_temp.jpg");
+                photo = BitmapFactory.decodeFile(file.getPath());
                 // This is set even when decoding failed, which clears the person image.
                 imgPerson.setImageBitmap(photo);
-                File file = new File("/sdcard/.n6543_temp.jpg");
                 if (file.exists())
                     file.delete();
                 if (photo != null) {
