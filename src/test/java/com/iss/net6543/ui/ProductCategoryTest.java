@@ -36,11 +36,17 @@ public class ProductCategoryTest {
 
 	@Before
 	public void startTheApp() throws Exception {
+		startApp();
+	}
+
+	/** Runs the app from its launcher to the home tab against the stand-in, whose data it syncs. */
+	static ActivityController<? extends Activity> startApp() throws Exception {
 		AppHost.pointAtServer();
 		ActivityController<? extends Activity> logo = AppHost.launch(ProgramLogo.class);
 		AppHost.settle();
-		AppHost.follow(logo);
+		ActivityController<? extends Activity> home = AppHost.follow(logo);
 		AppHost.settle();
+		return home;
 	}
 
 	@After
