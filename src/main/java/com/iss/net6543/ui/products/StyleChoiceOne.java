@@ -136,7 +136,8 @@ public class StyleChoiceOne extends LinearLayout implements DownPicHandler.Image
 					+ mDBModel.getItem3() + "/" + imageArray[0];
 			Constant.urlPath = url;
 			Constant.pattern=mDBModel.getItem10() + "-" + mDBModel.getItem3();
-			Constant.price = mDBModel.getItem6();
+			// A style row holds its price in item4 (item6 is the fabric number), as shown above.
+			Constant.price = mDBModel.getItem4();
 			((ProductsMain) mContext).changeEnshrineIcon(url);
 		}
 		// The lookup order is memory cache, then the file on disk, then a download whose result
