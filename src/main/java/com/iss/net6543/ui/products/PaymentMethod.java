@@ -165,6 +165,8 @@ public class PaymentMethod extends Activity {
 		mpayinput_auto_scan = (Button) findViewById(R.id.mpayinput_auto_scan);
 
 		mpayinput_auto_scan.setOnClickListener(scanListener);
+		mpayinput_auto_cardnum.setOnClickListener(searchListener);
+		mpayinput_auto_pass.setOnClickListener(searchListener);
 
 		mpayintput_pre = (Button) findViewById(R.id.mpayintput_pre);
 		mpayinput_next = (Button) findViewById(R.id.mpayinput_next);
