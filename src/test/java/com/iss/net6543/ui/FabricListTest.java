@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,7 +99,7 @@ public class FabricListTest {
 		heard.add("F1004");
 		shadowOf(list).receiveResult(asked.intent, Activity.RESULT_OK,
 				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
-		shadowOf(Looper.getMainLooper()).idle();
+		AppHost.settle();
 		List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(list.getWindowManager())).getViews();
 		ListView phrases = (ListView) windows.get(windows.size() - 1).findViewById(R.id.fabric_list_popws);
 		phrases.performItemClick(null, 0, 0);
@@ -135,7 +134,7 @@ public class FabricListTest {
 	@Test
 	public void aRowOpensTheProductAndACardsMagnifierShowsItsPictures() throws Exception {
 		ListView rows = (ListView) ((ViewGroup) list.findViewById(R.id.mchoice_list)).getChildAt(0);
-		shadowOf(Looper.getMainLooper()).idle();
+		AppHost.settle();
 		Gallery row = (Gallery) rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.scroll_layout);
 		row.performItemClick(row.getSelectedView(), 1, 1);
 		Intent product = shadowOf(list).getNextStartedActivity();
@@ -147,7 +146,7 @@ public class FabricListTest {
 
 		FabricChoices cards = open(13, "领带面料", "1");
 		ListView cardRows = (ListView) ((ViewGroup) cards.findViewById(R.id.mchoice_list)).getChildAt(0);
-		shadowOf(Looper.getMainLooper()).idle();
+		AppHost.settle();
 		cardRows.getChildAt(cardRows.getHeaderViewsCount()).findViewById(R.id.fabric_one_search).performClick();
 		AppHost.settle();
 		List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(cards.getWindowManager())).getViews();

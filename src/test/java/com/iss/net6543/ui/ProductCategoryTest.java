@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -91,7 +90,7 @@ public class ProductCategoryTest {
 		assertEquals(4, list.adapter.alldata.size());
 		assertEquals("F1005", list.adapter.alldata.get(0).getItem3());
 		ListView rows = (ListView) ((ViewGroup) list.findViewById(R.id.mchoice_list)).getChildAt(0);
-		shadowOf(Looper.getMainLooper()).idle();
+		AppHost.settle();
 		assertTrue(rows.getChildCount() > 1);
 	}
 
