@@ -1,0 +1,282 @@
+package com.iss.net6543.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.iss.net6543.AppHost;
+import com.iss.net6543.CustomApplication;
+import com.iss.net6543.commont.Constant;
+import com.iss.net6543.commont.MainService;
+import com.iss.net6543.entity.DataSheetOrderdetField;
+import com.iss.net6543.ui.products.PaymentMethod;
+import com.iss.net6543.util.DBAdapter;
+import com.iss.net6543.util.WebService;
+import com.iss.net6543.util.WebUtil;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
+
+/** J14: the online cart (ShoppingCar, skip_status "1") is checked out. Native graphics: row pictures are decoded. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CheckoutTest {
+
+	@Before
+	public void logIn() throws Exception {
+		AppHost.pointAtServer();
+		logIn("7363");
+	}
+
+	@After
+	public void stopServer() {
+		ShopServer.stop();
+	}
+
+	/** Logged in as UserLogin leaves it, with nothing kept on the phone from an earlier checkout. */
+	static void logIn(String member) {
+		Constant.IF_ENTER = 1;
+		Constant.login_MemberId = member;
+		CustomApplication.orderId = "";
+		CustomApplication.shoppingCarCount = "";
+		MainService.allActivity.clear();
+		DataSheetOrderdetField.setHeight("");
+		Context context = RuntimeEnvironment.getApplication();
+		DBAdapter.doUpdate("delete from TAKEIMAGE_PIC", context);
+		DBAdapter.doUpdate("delete from carnum", context);
+	}
+
+	/** The cart as the bottom bar or a title bar opens it for a logged-in member. */
+	static ActivityController<ShoppingCar> openCart() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShoppingCar.class).putExtra("skip_status", "1");
+		ActivityController<ShoppingCar> cart = Robolectric.buildActivity(ShoppingCar.class, intent).setup();
+		skipGuide(cart.get());
+		return cart;
+	}
+
+	/**
+	 * The first row's pay-type guide stays 15 real seconds, in which settle() would wait: once the list
+	 * shows it, its thread is woken as if they had passed. An empty cart shows none.
+	 */
+	static void skipGuide(ShoppingCar cart) throws Exception {
+		for (int i = 0; i < 500 && cart.findViewById(R.id.ordered_empty).getVisibility() != View.VISIBLE; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				for (StackTraceElement frame : t.getStackTrace()) {
+					if (frame.getClassName().startsWith("com.iss.net6543.ui.apater.ShoppingWebCarAdapter$")) {
+						t.interrupt();
+						AppHost.settle();
+						return;
+					}
+				}
+			}
+			Thread.sleep(20);
+		}
+		AppHost.settle();
+	}
+
+	/** The screen started for a result hands it back, and the cart comes to the front again. */
+	static void back(ActivityController<? extends Activity> cart, ActivityController<? extends Activity> screen) {
+		Activity done = screen.get();
+		screen.pause();
+		shadowOf(cart.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+		cart.restart().resume();
+		screen.stop().destroy();
+	}
+
+	static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void voucherAndBalancePayTheCartAndTheOrderAsksForPhotos() throws Exception {
+		ActivityController<ShoppingCar> controller = openCart();
+		ShoppingCar cart = controller.get();
+		ListView list = (ListView) cart.findViewById(R.id.shoppingCar_GridView);
+		assertEquals(1, list.getAdapter().getCount());
+		ImageView picture = (ImageView) list.getChildAt(0).findViewById(R.id.mlist_imageview);
+		assertNotSame(cart.getResources().getDrawable(R.drawable.android).getConstantState(), picture.getDrawable().getConstantState());
+		assertEquals("F1002-S01", text(cart, R.id.mlist_seller));
+		assertEquals("账户余额：￥500.00", text(cart, R.id.shop_zhye));
+
+		type(cart, R.id.shop_lxr, "张先生");
+		type(cart, R.id.shop_ed_lxdh, "13800000000");
+		type(cart, R.id.shop_ed_lxdz, "上海市浦东新区世纪大道100号");
+		type(cart, R.id.et_h, "175");
+		type(cart, R.id.et_w, "70");
+
+		list.getChildAt(0).findViewById(R.id.btn_paytype).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.pay_item_dgq).performClick();
+		ActivityController<? extends Activity> pay = AppHost.follow(controller);
+		assertEquals(PaymentMethod.class, pay.get().getClass());
+		assertEquals("订购券", text(pay.get(), R.id.mpayinput_title));
+		type(pay.get(), R.id.mpayinput_inputcardnum, "FQ201001");
+		type(pay.get(), R.id.mpayinput_inputpass, "123456");
+		pay.get().findViewById(R.id.mpayinput_next).performClick();
+		AppHost.settle();
+		assertEquals(Activity.RESULT_OK, shadowOf(pay.get()).getResultCode());
+		back(controller, pay);
+		AppHost.settle();
+		assertEquals("订购券▼", text(list.getChildAt(0), R.id.btn_paytype));
+		assertEquals("单价: 499 小计: 299.00 ", text(list.getChildAt(0), R.id.mlist_mprice_detail));
+
+		cart.findViewById(R.id.btn_zhye_use).performClick();
+		assertEquals("还需支付：￥0.00", text(cart, R.id.tv_last_accounts));
+		cart.findViewById(R.id.shoppingCar_SureShopping).performClick();
+		AppHost.settle();
+
+		Intent next = shadowOf(cart).getNextStartedActivity();
+		assertEquals(CommitResltOk.class.getName(), next.getComponent().getClassName());
+		String order = CustomApplication.orderId;
+		assertEquals(order, WebService.getOrderQuery("7363", 0).get(0).getItem5());
+		assertEquals("201.00", WebService.queryAccount("7363"));
+		assertEquals("0", cartCount("7363"));
+	}
+
+	@Test
+	public void aCouponFromMyListLowersTheItem() throws Exception {
+		ActivityController<ShoppingCar> controller = openCart();
+		ListView list = (ListView) controller.get().findViewById(R.id.shoppingCar_GridView);
+		list.getChildAt(0).findViewById(R.id.btn_paytype).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.pay_item_youhuiquan).performClick();
+		ActivityController<? extends Activity> coupons = AppHost.follow(controller);
+		AppHost.settle();
+		ListView offered = (ListView) coupons.get().findViewById(R.id.youhui_list);
+		assertEquals(2, offered.getAdapter().getCount());
+		assertEquals("券编号：Q0001", text(offered.getChildAt(0), R.id.item_qbh));
+		coupons.get().findViewById(R.id.youhui_enter).performClick();
+		assertEquals("请选择一个优惠券", ShadowToast.getTextOfLatestToast());
+		shadowOf(offered).performItemClick(0);
+		coupons.get().findViewById(R.id.youhui_enter).performClick();
+		back(controller, coupons);
+		AppHost.settle();
+		assertEquals("注册送券▼", text(list.getChildAt(0), R.id.btn_paytype));
+		assertEquals("单价: 499 小计: 449.00", text(list.getChildAt(0), R.id.mlist_mprice_detail).trim());
+		assertEquals("Q0001", DBAdapter.doQuery_String("select CARDNUM from carnum where MEMBER_AUTO_ID = '7363'", controller.get()));
+	}
+
+	@Test
+	public void aCardIsCheckedWhetherTypedOrScanned() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentMethod.class).putExtra("position", 0).putExtra("payCardId", "")
+				.putExtra("pro_type", "11").putExtra("payCode", "D").putExtra("payType", "VIP卡");
+		PaymentMethod pay = Robolectric.buildActivity(PaymentMethod.class, intent).setup().get();
+		type(pay, R.id.mpayinput_inputcardnum, "vp85a001");
+		type(pay, R.id.mpayinput_inputpass, "000000");
+		pay.findViewById(R.id.mpayinput_next).performClick();
+		AppHost.settle();
+		assertEquals("卡号或密码错误，重新输入\n咨询400-000-0000", text(pay, R.id.tv_pay_detail));
+		type(pay, R.id.mpayinput_inputcardnum, "FQ20250000000001");
+		type(pay, R.id.mpayinput_inputpass, "123456");
+		pay.findViewById(R.id.mpayinput_next).performClick();
+		AppHost.settle();
+		assertEquals("优惠券不能在此商品使用\n详情请咨询：400-000-0000", text(pay, R.id.tv_pay_detail));
+		assertFalse(pay.isFinishing());
+
+		pay.findViewById(R.id.mpayinput_auto_info).performClick();
+		Intent scan = shadowOf(pay).getNextStartedActivityForResult().intent;
+		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+		shadowOf(pay).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "vp85a001,123456"));
+		assertEquals("vp85a001", text(pay, R.id.mpayinput_auto_cardnum));
+		pay.findViewById(R.id.mpayinput_auto_cardnum).performClick();
+		AppHost.settle();
+		assertEquals("优惠卡优惠率：8.5折", text(pay, R.id.tv_pay_detail));
+		Intent result = shadowOf(pay).getResultIntent();
+		assertEquals("D vp85a001 123456 85", result.getStringExtra("payCode") + " " + result.getStringExtra("payCardId") + " "
+				+ result.getStringExtra("payCardPass") + " " + result.getStringExtra("payDiscount"));
+	}
+
+	@Test
+	public void checkoutIsRefusedWithoutHeightAddressOrPaymentAndShowsTheServersReason() throws Exception {
+		ActivityController<ShoppingCar> controller = openCart();
+		ShoppingCar cart = controller.get();
+		View submit = cart.findViewById(R.id.shoppingCar_SureShopping);
+		submit.performClick();
+		assertEquals("请输入身高", ShadowToast.getTextOfLatestToast());
+		type(cart, R.id.et_h, "99");
+		type(cart, R.id.et_w, "70");
+		submit.performClick();
+		assertEquals("请规范输入身高,输入范围100-300", ShadowToast.getTextOfLatestToast());
+		type(cart, R.id.et_h, "175");
+		submit.performClick();
+		assertEquals("请输入联系人", ShadowToast.getTextOfLatestToast());
+		type(cart, R.id.shop_lxr, "张先生");
+		type(cart, R.id.shop_ed_lxdh, "13800000000");
+		type(cart, R.id.shop_ed_lxdz, "上海");
+		submit.performClick();
+		assertEquals("请选择付款方式", ShadowToast.getTextOfLatestToast());
+		cart.findViewById(R.id.rb_hdfk).performClick();
+		assertEquals("还需支付：￥499.00货到付款", text(cart, R.id.tv_last_accounts));
+
+		// The item is deleted on another phone meanwhile.
+		WebUtil.soapOperate(cart, "DeleteCart", new String[] { "memberID", "cartID" }, new String[] { "7363", "1" });
+		submit.performClick();
+		AppHost.settle();
+		assertEquals("购物车中没有该商品", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(cart).getNextStartedActivity());
+		assertEquals(1, WebService.getOrderQuery("7363", 0).size());
+
+		cart = openCart().get();
+		assertEquals(View.VISIBLE, cart.findViewById(R.id.ordered_empty).getVisibility());
+		cart.findViewById(R.id.shoppingCar_SureShopping).performClick();
+		assertEquals("购物车为空，不能提交订单", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anItemForADressingRoomPersonEndsOnItsOwnResult() throws Exception {
+		logIn("7364");
+		ActivityController<ShoppingCar> controller = openCart();
+		ShoppingCar cart = controller.get();
+		assertEquals("账户余额：￥0.00", text(cart, R.id.shop_zhye));
+		type(cart, R.id.shop_lxr, "李女士");
+		type(cart, R.id.shop_ed_lxdh, "13900000000");
+		type(cart, R.id.shop_ed_lxdz, "北京");
+		type(cart, R.id.et_h, "165");
+		type(cart, R.id.et_w, "50");
+		cart.findViewById(R.id.rb_hdfk).performClick();
+		cart.findViewById(R.id.shoppingCar_SureShopping).performClick();
+		AppHost.settle();
+		ActivityController<? extends Activity> done = AppHost.follow(controller);
+		assertEquals(CommitSyjResltOk.class, done.get().getClass());
+		assertEquals("", CustomApplication.orderId);
+		done.get().findViewById(R.id.lookorder).performClick();
+		assertEquals(OrdersManager.class.getName(), shadowOf(done.get()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("0", cartCount("7364"));
+	}
+
+	static String cartCount(String member) {
+		return WebUtil.parseStringResult(WebUtil.soapOperate(RuntimeEnvironment.getApplication(), "getCartCount", new String[] { "memberID" }, new String[] { member }));
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+}
