@@ -10,15 +10,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Gallery;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iss.net6543.AppHost;
 import com.iss.net6543.commont.Constant;
 import com.iss.net6543.commont.MainService;
 import com.iss.net6543.entity.DataSheetOrderdetField;
+import com.iss.net6543.ui.FabricChoices;
+import com.iss.net6543.ui.ProgramLogo;
 import com.iss.net6543.ui.R;
+import com.iss.net6543.util.DBAdapter;
 import com.iss.net6543.util.DBModel;
+import com.iss.net6543.util.WebService;
 
 import java.util.ArrayList;
 
@@ -29,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
@@ -96,6 +103,49 @@ public class ProductViewTest {
 		DBModel none = ironing(product);
 		assertEquals("103", none.getItem2());
 		assertEquals("0", none.getItem3());
+
+		// A tap on a picture previews all of that style's pictures.
+		Gallery flow = (Gallery) many.findViewById(R.id.PSChoiceManyGallery);
+		flow.performItemClick(flow.getSelectedView(), 0, 0);
+		View preview = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals("F1001-S01", text(preview, R.id.PSShowImageStyle));
+		assertEquals("￥599", text(preview, R.id.PSShowImagePrice));
+		AdapterView<?> pictures = (AdapterView<?>) ((ViewGroup) preview.findViewById(R.id.PSShowImageGallery)).getChildAt(0);
+		assertEquals(3, pictures.getAdapter().getCount());
+	}
+
+	@Test
+	public void theFabricListTapRecordsPopularityAndTheMembersHistory() throws Exception {
+		// The start syncs the categories the list asks the server by.
+		ActivityController<? extends Activity> logo = AppHost.launch(ProgramLogo.class);
+		AppHost.settle();
+		AppHost.follow(logo);
+		AppHost.settle();
+		DBAdapter.doUpdate("delete from MEMBER_HISTORY", context);
+		Constant.login_MemberId = "7363";
+		Constant.IF_ENTER = 1;
+		int before = Integer.parseInt(WebService.popularityNum(1005));
+		Intent intent = new Intent(context, FabricChoices.class).putExtra("mcoatname", 11).putExtra("mname", "定制衬衫")
+				.putExtra(Constant.ATTACH_FLAG_PARAME, "0");
+		FabricChoices list = Robolectric.buildActivity(FabricChoices.class, intent).setup().get();
+		AppHost.settle();
+		ListView rows = (ListView) ((ViewGroup) list.findViewById(R.id.mchoice_list)).getChildAt(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		Gallery row = (Gallery) rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.scroll_layout);
+		row.performItemClick(row.getSelectedView(), 1, 1);
+		assertEquals(ProductsMain.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+		AppHost.settle();
+		ArrayList<DBModel> history = DBAdapter.doQuery_array("select MEMBER_AUTO_ID, FABRIC_ID, ITEM_AUTO_ID_CATE from MEMBER_HISTORY", null, context);
+		assertEquals(1, history.size());
+		assertEquals("7363 1005 11", history.get(0).getItem1() + " " + history.get(0).getItem2() + " " + history.get(0).getItem3());
+
+		// Logged out, only the popularity counts.
+		Constant.IF_ENTER = 0;
+		row.performItemClick(row.getSelectedView(), 1, 1);
+		AppHost.settle();
+		assertEquals(1, DBAdapter.doQuery_array("select * from MEMBER_HISTORY", null, context).size());
+		assertEquals(before + 3, Integer.parseInt(WebService.popularityNum(1005)));
+		Constant.login_MemberId = "";
 	}
 
 	@Test
