@@ -12,10 +12,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.iss.net6543.AppHost;
+import com.iss.net6543.CustomApplication;
 import com.iss.net6543.commont.Constant;
 import com.iss.net6543.commont.MainService;
 import com.iss.net6543.entity.DataSheetOrderdetField;
@@ -61,6 +63,7 @@ public class CustomiseTest {
 		Constant.IF_ENTER = 1;
 		MainService.allActivity.clear();
 		DataSheetOrderdetField.setDefaultValue();
+		CustomApplication.shoppingCarCount = "";
 	}
 
 	@After
@@ -141,9 +144,13 @@ public class CustomiseTest {
 		assertEquals("1", shadowOf(car.get()).getResultIntent().getStringExtra("result"));
 		shadowOf(name).receiveResult(submit, Activity.RESULT_OK, shadowOf(car.get()).getResultIntent());
 		assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
-		Intent cart = shadowOf(name).getNextStartedActivity();
-		assertEquals(ShoppingCar.class.getName(), cart.getComponent().getClassName());
-		assertEquals("1", cart.getStringExtra("skip_status"));
+		ActivityController<? extends Activity> cart = AppHost.follow(embroider);
+		assertEquals(ShoppingCar.class, cart.get().getClass());
+		assertEquals("1", cart.get().getIntent().getStringExtra("skip_status"));
+		AppHost.settle();
+		assertEquals(2, ((AdapterView<?>) cart.get().findViewById(R.id.shoppingCar_GridView)).getAdapter().getCount());
+		ViewGroup badge = (ViewGroup) cart.get().findViewById(R.id.layout_shopping);
+		assertEquals("2", ((TextView) badge.getChildAt(badge.getChildCount() - 1)).getText().toString());
 
 		String lines = String.valueOf(WebUtil.soapOperate(context, "getCartList", new String[] { "memberID" }, new String[] { "7363" }));
 		for (String expected : new String[] { "GOOD_NO=F1002-S01", "HG_LK=22", "HG_XK=31", "BX=修身", "XK_CHAR=Tom", "XK_FONT=Monotype Corsiva",

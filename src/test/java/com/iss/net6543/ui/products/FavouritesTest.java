@@ -18,6 +18,7 @@ import com.iss.net6543.commont.Constant;
 import com.iss.net6543.commont.MainService;
 import com.iss.net6543.ui.R;
 import com.iss.net6543.ui.UserEnshrine;
+import com.iss.net6543.ui.UserWardrobe;
 import com.iss.net6543.util.DBAdapter;
 
 import org.junit.After;
@@ -48,6 +49,8 @@ public class FavouritesTest {
 	@After
 	public void stopServer() {
 		ShopServer.stop();
+		Constant.IF_ENTER = 0;
+		Constant.login_MemberId = "";
 	}
 
 	private int favourites() {
@@ -71,7 +74,12 @@ public class FavouritesTest {
 		style.findViewById(R.id.fav).performClick();
 		assertEquals(2, favourites());
 
-		ActivityController<UserEnshrine> list = Robolectric.buildActivity(UserEnshrine.class).setup();
+		Constant.IF_ENTER = 1;
+		Constant.login_MemberId = "7363";
+		ActivityController<? extends Activity> centre = Robolectric.buildActivity(UserWardrobe.class).setup();
+		centre.get().findViewById(R.id.enshrineHistory).performClick();
+		ActivityController<? extends Activity> list = AppHost.follow(centre);
+		assertEquals(UserEnshrine.class, list.get().getClass());
 		AppHost.settle();
 		ListView rows = (ListView) list.get().findViewById(R.id.HistoryListView);
 		shadowOf(Looper.getMainLooper()).idle();
