@@ -65,6 +65,7 @@ public class AboutApp extends Activity {
 			PATH_URL = PATH_URL+mfrom+"/";
             bitmap_news = getDataImage(PATH_URL+mfrom);
 	    	setBitmap(bitmap_news,mfrom);
+	    	if(bitmap_news != null) reget(mfrom);// 已缓存的图片在版本更新后重新获取
 
 
 	    }
