@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.ViewGroup;
@@ -18,6 +19,10 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -117,5 +122,27 @@ public class AppHost {
 			}
 		}
 		return false;
+	}
+
+	/** The camera for a test that takes pictures (@Config(shadows = PictureCamera.class)): a shot hands over the test's picture. */
+	@Implements(Camera.class)
+	public static class PictureCamera extends ShadowCamera {
+		public static byte[] picture;
+		@RealObject
+		private Camera camera;
+
+		/** A plain JPEG picture of one colour, as a camera gives. */
+		public static byte[] jpeg(int colour, int width, int height) {
+			android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+			picture.eraseColor(colour);
+			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+			return out.toByteArray();
+		}
+
+		@Implementation
+		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+			jpeg.onPictureTaken(picture, camera);
+		}
 	}
 }
