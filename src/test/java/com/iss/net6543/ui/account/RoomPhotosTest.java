@@ -2,6 +2,8 @@ package com.iss.net6543.ui.account;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +17,9 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.iss.net6543.AppHost;
 import com.iss.net6543.camera.TakeRoomPictureAct;
@@ -124,6 +128,12 @@ public class RoomPhotosTest {
 		assertTrue(camera.isFinishing());
 		ActivityController<? extends Activity> look = AppHost.follow(shots);
 		assertTrue(look.get() instanceof LookRoomPhoto);
+		look.get().findViewById(R.id.PSPhotosPic03).performClick();
+		PopupWindow big = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertSame(((ImageView) look.get().findViewById(R.id.PSPhotosPic03)).getDrawable(),
+				((ImageView) big.getContentView().findViewById(R.id.imageView_flexible)).getDrawable());
+		big.getContentView().findViewById(R.id.imageView_flexible).performClick();
+		assertFalse(big.isShowing());
 
 		// The side shot again, through its own button.
 		byte[] side = Files.readAllBytes(Paths.get(path + "slidephoto"));
@@ -161,7 +171,7 @@ public class RoomPhotosTest {
 		assertEquals("图像存储失败，请重新拍摄", ShadowToast.getTextOfLatestToast());
 		shoot(camera, Color.RED);
 		assertTrue(Files.exists(Paths.get(path + "fontphoto")));
-		assertEquals(false, camera.isFinishing());
+		assertFalse(camera.isFinishing());
 
 		Activity look = Robolectric.buildActivity(LookRoomPhoto.class).setup().get();
 		look.findViewById(R.id.PSMainDown).performClick();
