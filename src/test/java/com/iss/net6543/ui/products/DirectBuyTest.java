@@ -11,6 +11,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.iss.net6543.AppHost;
@@ -18,8 +21,11 @@ import com.iss.net6543.commont.Constant;
 import com.iss.net6543.commont.MainService;
 import com.iss.net6543.entity.DataSheetOrderdetField;
 import com.iss.net6543.ui.CaptureActivity;
+import com.iss.net6543.ui.FabricChoices;
+import com.iss.net6543.ui.ProgramLogo;
 import com.iss.net6543.ui.R;
 import com.iss.net6543.ui.ShoppingCar;
+import com.iss.net6543.ui.UserLogin;
 import com.iss.net6543.util.DBAdapter;
 import com.iss.net6543.util.DBModel;
 
@@ -66,6 +72,37 @@ public class DirectBuyTest {
 	@After
 	public void stopServer() {
 		ShopServer.stop();
+	}
+
+	@Test
+	public void aTapOnATieCardPaysCashOnDeliveryOrOpensTheLoginWhenLoggedOut() throws Exception {
+		// the start syncs the catalogue; then the list opens as ProductCategory opens the ties (ATTACH_FLAG "1")
+		AppHost.follow(AppHost.launch(ProgramLogo.class));
+		AppHost.settle();
+		Intent intent = new Intent(app, FabricChoices.class).putExtra("mcoatname", 13).putExtra("mname", "领带面料")
+				.putExtra(Constant.ATTACH_FLAG_PARAME, "1");
+		ActivityController<? extends Activity> list = Robolectric.buildActivity(FabricChoices.class, intent).setup();
+		AppHost.settle();
+		ListView rows = (ListView) ((ViewGroup) list.get().findViewById(R.id.mchoice_list)).getChildAt(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		View card = rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.fabric_one_layout);
+		DataSheetOrderdetField.setDefaultValue();
+		Constant.IF_ENTER = 0;
+		card.performClick();
+		assertEquals(UserLogin.class.getName(), shadowOf(list.get()).getNextStartedActivity().getComponent().getClassName());
+
+		logIn("7363");
+		card.performClick();
+		ActivityController<? extends Activity> pay = AppHost.follow(list);
+		assertEquals("1", pay.get().getIntent().getStringExtra(Constant.ATTACH_FLAG_PARAME));
+		pay.get().findViewById(R.id.mpayforment_next).performClick();
+		Activity input = AppHost.follow(pay).get();
+		assertEquals("结算明细", text(input, R.id.mpayinput_title));
+		assertEquals("货到后向快递人员支付全额货款：￥259.00", text(input, R.id.mpayforment_tip));
+		input.findViewById(R.id.mpayinput_next).performClick();
+		assertCartOpened(input);
+		DBModel row = orders().get(0);
+		assertEquals("7363 T3003 259 无", row.getItem1() + " " + row.getItem2() + " " + row.getItem3() + " " + row.getItem4());
 	}
 
 	@Test
