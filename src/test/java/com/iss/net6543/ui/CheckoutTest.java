@@ -23,6 +23,7 @@ import com.iss.net6543.commont.MainService;
 import com.iss.net6543.entity.DataSheetOrderdetField;
 import com.iss.net6543.ui.products.PaymentMethod;
 import com.iss.net6543.util.DBAdapter;
+import com.iss.net6543.util.SaveLoginParam;
 import com.iss.net6543.util.WebService;
 import com.iss.net6543.util.WebUtil;
 
@@ -118,8 +119,17 @@ public class CheckoutTest {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
 	public void voucherAndBalancePayTheCartAndTheOrderAsksForPhotos() throws Exception {
-		ActivityController<ShoppingCar> controller = openCart();
+		// A member who asked to be remembered starts the app and taps the cart in the bottom bar.
+		SaveLoginParam.saveParam(RuntimeEnvironment.getApplication(), "13800000000", "123456", true, "7363");
+		ActivityController<? extends Activity> logo = AppHost.launch(ProgramLogo.class);
+		AppHost.settle();
+		ActivityController<? extends Activity> home = AppHost.follow(logo);
+		AppHost.settle();
+		home.get().findViewById(R.id.button_ShoppingCar).performClick();
+		ActivityController<ShoppingCar> controller = (ActivityController<ShoppingCar>) AppHost.follow(home);
+		skipGuide(controller.get());
 		ShoppingCar cart = controller.get();
 		ListView list = (ListView) cart.findViewById(R.id.shoppingCar_GridView);
 		assertEquals(1, list.getAdapter().getCount());
