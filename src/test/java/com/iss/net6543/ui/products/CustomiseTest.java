@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -109,6 +110,7 @@ public class CustomiseTest {
 		assertEquals(3, ((ArrayList<?>) name.getIntent().getSerializableExtra("EmbroiderName")).size());
 
 		// An embroidered name in the chosen font, and a constellation talisman.
+		assertEquals("(￥10.00)", ((TextView) name.findViewById(R.id.xm_price)).getText().toString());
 		name.findViewById(R.id.PSEmbroidISNeedXM02).performClick();
 		name.findViewById(R.id.PSMainDown).performClick();
 		assertEquals("请输入绣名！", ShadowToast.getTextOfLatestToast());
@@ -157,6 +159,24 @@ public class CustomiseTest {
 				"XM_CATEGORY=1", "XM_DET=白羊座", "XM_PRICE=30" }) {
 			assertEquals(expected, true, lines.contains(expected));
 		}
+	}
+
+	@Test
+	public void aCollarOnlyStyleAsksForTheCollarAlone() throws Exception {
+		Intent intent = new Intent(context, ProductsMain.class).putExtra("mfabric_id", 2001).putExtra("mcoatname", 12)
+				.putExtra("mfrom", "2").putExtra("mbanxingid", "201");
+		ActivityController<? extends Activity> product = Robolectric.buildActivity(ProductsMain.class, intent).setup();
+		AppHost.settle();
+		product.get().findViewById(R.id.PSMainSenior).performClick();
+		ActivityController<? extends Activity> custom = AppHost.follow(product);
+		Activity advanced = custom.get();
+		assertEquals(View.GONE, advanced.findViewById(R.id.PSAdvCustomLayoutXK).getVisibility());
+		advanced.findViewById(R.id.PSMainDown).performClick();
+		assertEquals("请选择领子款式！", ShadowToast.getTextOfLatestToast());
+		tile(advanced, R.id.PSAdvCustomLZ, 0);
+		advanced.findViewById(R.id.PSMainDown).performClick();
+		assertEquals(EmbroiderName.class, AppHost.follow(custom).get().getClass());
+		assertEquals("21", DataSheetOrderdetField.getHg_lk());
 	}
 
 	@Test
