@@ -1,10 +1,8 @@
 package com.iss.net6543.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,11 +52,26 @@ public class MyOrdersTest {
 		assertEquals(View.GONE, card.findViewById(R.id.android_ordersmanager_imageview).getVisibility());
 
 		card.performClick();
-		Intent lines = shadowOf(orders.get()).getNextStartedActivity();
-		assertEquals(ShoppingCar.class.getName(), lines.getComponent().getClassName());
-		assertEquals("0", lines.getStringExtra("skip_status"));
 		assertEquals(1, Constant.ORD_DET_AUTO_ID);
 		assertEquals("D0000001", Constant.ORDER_ID);
+		ActivityController<? extends Activity> lines = AppHost.follow(orders);
+		assertEquals("0", lines.get().getIntent().getStringExtra("skip_status"));
+		AppHost.settle();
+		assertEquals("订单", ((TextView) lines.get().findViewById(R.id.shoppingCar_TitletextView)).getText().toString());
+		ListView items = (ListView) lines.get().findViewById(R.id.shoppingCar_GridView);
+		assertEquals(1, items.getAdapter().getCount());
+		View line = items.getAdapter().getView(0, null, items);
+		assertEquals("629", text(line, R.id.mlist_mprice_detail));
+		assertEquals("F1001-S02", text(line, R.id.mlist_seller));
+		assertEquals(View.GONE, line.findViewById(R.id.mlist_delete).getVisibility());
+
+		items.performItemClick(line, 0, 0);
+		Activity one = AppHost.follow(lines).get();
+		assertEquals("1", one.getIntent().getStringExtra("skip_status"));
+		assertEquals("D0000001", text(one, R.id.ordered_OrderNumStr));
+		assertEquals("英国府绸", text(one, R.id.ordered_fabricName));
+		assertEquals("￥629.00", text(one, R.id.ordered_bussPrice));
+		assertEquals("张先生", text(one, R.id.ordered_NameStr));
 	}
 
 	@Test
@@ -85,6 +98,10 @@ public class MyOrdersTest {
 		centre.get().findViewById(R.id.orderManagement).performClick();
 		orders = AppHost.follow(centre);
 		AppHost.settle();
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private static String text(View row, int id) {

@@ -1,5 +1,6 @@
 package com.iss.net6543.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
 
@@ -22,8 +27,13 @@ import com.iss.net6543.entity.DataSheetOrderdetField;
 import com.iss.net6543.util.SaveLoginParam;
 import com.iss.net6543.util.WebService;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +43,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import shopserver.ShopServer;
@@ -42,12 +56,20 @@ import shopserver.ShopServer;
 /** The shop asks for new photos of an order: the start leads to the orders, the camera and the upload. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = BodyPhotosTest.ShadowShutterCamera.class)
 public class RetakePhotosTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void startServer() throws Exception {
 		AppHost.pointAtServer();
+		Bitmap shot = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+		shot.eraseColor(Color.rgb(60, 90, 120));
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		shot.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+		BodyPhotosTest.ShadowShutterCamera.picture = jpeg.toByteArray();
+		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		ReflectionHelpers.setStaticField(TabHostNavigate.class, "BEL_SHOP", true);
 	}
 
@@ -82,15 +104,32 @@ public class RetakePhotosTest {
 		assertTrue(orders.get().isFinishing());
 		assertEquals("front.jpg", Constant.TAKEPICRESTARTFIRST);
 		assertEquals("side.jpg", Constant.TAKEPICRESTARTSECOND);
-		Intent camera = shadowOf(orders.get()).getNextStartedActivity();
-		assertEquals(TakePictureActivity.class.getName(), camera.getComponent().getClassName());
-		assertTrue(camera.getBooleanExtra("GET_TAKEPIC_PARAMETERS", false));
+		ActivityController<? extends Activity> camera = AppHost.follow(orders);
+		assertTrue(camera.get() instanceof TakePictureActivity);
+		assertTrue(camera.get().getIntent().getBooleanExtra("GET_TAKEPIC_PARAMETERS", false));
+		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) camera.get().findViewById(R.id.surface_camera)).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+			callback.surfaceCreated(holder);
+		}
+		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+				.setValues(new float[] { 0f, 9.8f, 0f }).build());
+		for (int shot = 0; shot < 2; shot++) {
+			camera.get().findViewById(R.id.imgBut_photo_view).performClick();
+			camera.get().findViewById(R.id.imgBut_repeat).performClick();
+			AppHost.settle();
+		}
+		String[] taken = DataSheetOrderdetField.getPic_add().split(";");
+		assertEquals(2, taken.length);
 
-		Activity upload = submit(photos(true));
+		Activity upload = AppHost.follow(camera).get();
 		AppHost.settle();
 		assertEquals(View.VISIBLE, upload.findViewById(R.id.submitsuccess_Layout).getVisibility());
 		assertEquals("0", WebService.orderQuery("7363"));
 		assertEquals("", Constant.SETORDERAUTOID);
+		try (InputStream kept = new URL(WebService.designURLTitle + "Upload/OrderPic/D0000002/front.jpg").openStream()) {
+			assertArrayEquals(Files.readAllBytes(new File(taken[0]).toPath()), kept.readAllBytes());
+		}
 	}
 
 	@Test
