@@ -21,7 +21,12 @@ import com.iss.net6543.util.DBAdapter;
 import com.iss.net6543.util.ExceptionHandler;
 import com.iss.net6543.util.FileTodo;
 
+import com.iss.net6543.entity.ShoppingWebCarInfo;
+import com.iss.net6543.util.BaseModel;
+import com.iss.net6543.util.WebUtil;
+
 import java.io.File;
+import java.util.List;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -65,6 +70,9 @@ public class CrashResumeTest {
 
 		DataSheetOrderdetField.setDefaultValue();
 		DataSheetOrderdetField.setFabric_name("英国府绸");
+		DataSheetOrderdetField.setFabric_no("F1001");
+		DataSheetOrderdetField.setGood_no("F1001-S02");
+		DataSheetOrderdetField.setFabril_type_auto_id("102");
 		DataSheetOrderdetField.setBx(app.getString(R.string.sty_loose));
 		DataSheetOrderdetField.setXk_char("ZHANG");
 		CustomApplication.removeAllProcessOrder();
@@ -96,12 +104,25 @@ public class CrashResumeTest {
 		centre.get().findViewById(R.id.enshrineRecover).performClick();
 		assertEquals(View.INVISIBLE, centre.get().findViewById(R.id.enshrineRecover).getVisibility());
 		assertEquals("0", DBAdapter.doQuery_String("select count(*) from temple", app));
-		Intent step = shadowOf(centre.get()).peekNextStartedActivity();
-		assertEquals(EmbroiderName.class.getName(), step.getComponent().getClassName());
-		assertEquals("errorPre", step.getStringExtra("errorPre"));
-		Activity embroidery = AppHost.follow(centre).get();
+		Intent left = shadowOf(centre.get()).peekNextStartedActivity();
+		assertEquals(EmbroiderName.class.getName(), left.getComponent().getClassName());
+		assertEquals("errorPre", left.getStringExtra("errorPre"));
+		ActivityController<? extends Activity> step = AppHost.follow(centre);
+		Activity embroidery = step.get();
 		AppHost.settle();
 		assertEquals("ZHANG", ((EditText) embroidery.findViewById(R.id.PSEmbroidXMEdit)).getText().toString());
+
+		// Going on from the restored step puts the saved choices into the cart.
+		embroidery.findViewById(R.id.PSMainDown).performClick();
+		AppHost.follow(step);
+		AppHost.settle();
+		List<BaseModel> cart = WebUtil.parseResult(WebUtil.soapOperate(app, "getCartList", new String[] { "memberID" }, new String[] { "7363" }),
+				ShoppingWebCarInfo.class, "getCartList");
+		ShoppingWebCarInfo added = (ShoppingWebCarInfo) cart.get(cart.size() - 1);
+		assertEquals("F1001-S02", added.getGOOD_NO());
+		assertEquals(app.getString(R.string.sty_loose), added.getBX());
+		assertEquals("ZHANG", added.getXK_CHAR());
+		assertEquals("Monotype Corsiva", added.getXK_FONT());
 	}
 
 	private static ActivityController<? extends Activity> centre() {

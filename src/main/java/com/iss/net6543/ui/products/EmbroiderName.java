@@ -303,6 +303,10 @@ public class EmbroiderName extends Activity{
 				PSEmbroidISNeedTB01.setChecked(true);
 				PSEmbroidISNeedTB01.performClick();
 			}
+			// The "no service" click clears the fit, the name and its font: they are put back.
+			DataSheetOrderdetField.setBx(bx);
+			DataSheetOrderdetField.setXk_char(xk_char);
+			DataSheetOrderdetField.setXk_font(CustomApplication.orderField.getXk_font());
 			sxlayoutview.setVisibility(View.VISIBLE);
 			xzlayoutview.setVisibility(View.VISIBLE);
 			xzServicePrice = CustomApplication.orderField.getXMPrice();
