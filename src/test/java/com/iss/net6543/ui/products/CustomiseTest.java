@@ -11,11 +11,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.iss.net6543.AppHost;
+import com.iss.net6543.CustomApplication;
 import com.iss.net6543.commont.Constant;
 import com.iss.net6543.commont.MainService;
 import com.iss.net6543.entity.DataSheetOrderdetField;
@@ -61,6 +64,7 @@ public class CustomiseTest {
 		Constant.IF_ENTER = 1;
 		MainService.allActivity.clear();
 		DataSheetOrderdetField.setDefaultValue();
+		CustomApplication.shoppingCarCount = "";
 	}
 
 	@After
@@ -106,6 +110,7 @@ public class CustomiseTest {
 		assertEquals(3, ((ArrayList<?>) name.getIntent().getSerializableExtra("EmbroiderName")).size());
 
 		// An embroidered name in the chosen font, and a constellation talisman.
+		assertEquals("(￥10.00)", ((TextView) name.findViewById(R.id.xm_price)).getText().toString());
 		name.findViewById(R.id.PSEmbroidISNeedXM02).performClick();
 		name.findViewById(R.id.PSMainDown).performClick();
 		assertEquals("请输入绣名！", ShadowToast.getTextOfLatestToast());
@@ -141,15 +146,37 @@ public class CustomiseTest {
 		assertEquals("1", shadowOf(car.get()).getResultIntent().getStringExtra("result"));
 		shadowOf(name).receiveResult(submit, Activity.RESULT_OK, shadowOf(car.get()).getResultIntent());
 		assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
-		Intent cart = shadowOf(name).getNextStartedActivity();
-		assertEquals(ShoppingCar.class.getName(), cart.getComponent().getClassName());
-		assertEquals("1", cart.getStringExtra("skip_status"));
+		ActivityController<? extends Activity> cart = AppHost.follow(embroider);
+		assertEquals(ShoppingCar.class, cart.get().getClass());
+		assertEquals("1", cart.get().getIntent().getStringExtra("skip_status"));
+		AppHost.settle();
+		assertEquals(2, ((AdapterView<?>) cart.get().findViewById(R.id.shoppingCar_GridView)).getAdapter().getCount());
+		ViewGroup badge = (ViewGroup) cart.get().findViewById(R.id.layout_shopping);
+		assertEquals("2", ((TextView) badge.getChildAt(badge.getChildCount() - 1)).getText().toString());
 
 		String lines = String.valueOf(WebUtil.soapOperate(context, "getCartList", new String[] { "memberID" }, new String[] { "7363" }));
 		for (String expected : new String[] { "GOOD_NO=F1002-S01", "HG_LK=22", "HG_XK=31", "BX=修身", "XK_CHAR=Tom", "XK_FONT=Monotype Corsiva",
 				"XM_CATEGORY=1", "XM_DET=白羊座", "XM_PRICE=30" }) {
 			assertEquals(expected, true, lines.contains(expected));
 		}
+	}
+
+	@Test
+	public void aCollarOnlyStyleAsksForTheCollarAlone() throws Exception {
+		Intent intent = new Intent(context, ProductsMain.class).putExtra("mfabric_id", 2001).putExtra("mcoatname", 12)
+				.putExtra("mfrom", "2").putExtra("mbanxingid", "201");
+		ActivityController<? extends Activity> product = Robolectric.buildActivity(ProductsMain.class, intent).setup();
+		AppHost.settle();
+		product.get().findViewById(R.id.PSMainSenior).performClick();
+		ActivityController<? extends Activity> custom = AppHost.follow(product);
+		Activity advanced = custom.get();
+		assertEquals(View.GONE, advanced.findViewById(R.id.PSAdvCustomLayoutXK).getVisibility());
+		advanced.findViewById(R.id.PSMainDown).performClick();
+		assertEquals("请选择领子款式！", ShadowToast.getTextOfLatestToast());
+		tile(advanced, R.id.PSAdvCustomLZ, 0);
+		advanced.findViewById(R.id.PSMainDown).performClick();
+		assertEquals(EmbroiderName.class, AppHost.follow(custom).get().getClass());
+		assertEquals("21", DataSheetOrderdetField.getHg_lk());
 	}
 
 	@Test
