@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.SurfaceHolder;
@@ -28,7 +26,6 @@ import com.iss.net6543.ui.products.LookPhotos;
 import com.iss.net6543.util.DBAdapter;
 import com.iss.net6543.util.WebService;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -45,11 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -59,33 +52,16 @@ import shopserver.ShopServer;
 /** J16: after the order, the front and side photos are taken, checked and uploaded with it. Native graphics: real JPEGs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = BodyPhotosTest.ShadowShutterCamera.class)
+@Config(shadows = AppHost.PictureCamera.class)
 public class BodyPhotosTest {
 	private SensorManager sensors;
-
-	/** The phone's camera as Robolectric plays it, whose shutter hands over the picture the test puts before it. */
-	@Implements(Camera.class)
-	public static class ShadowShutterCamera extends ShadowCamera {
-		static byte[] picture;
-		@RealObject
-		private Camera camera;
-
-		@Implementation
-		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-			jpeg.onPictureTaken(picture, camera);
-		}
-	}
 
 	@Before
 	public void orderPlaced() throws Exception {
 		AppHost.pointAtServer();
 		CheckoutTest.logIn("7363");
 		CustomApplication.orderId = "D0000001";
-		Bitmap shot = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
-		shot.eraseColor(Color.rgb(120, 90, 60));
-		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-		shot.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-		ShadowShutterCamera.picture = jpeg.toByteArray();
+		AppHost.PictureCamera.picture = AppHost.PictureCamera.jpeg(Color.rgb(120, 90, 60), 480, 640);
 		sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 	}
@@ -189,7 +165,7 @@ public class BodyPhotosTest {
 		String paths = "";
 		for (String name : new String[] { "1001.jpg", "1002.jpg" }) {
 			File photo = new File(app.getFilesDir(), name);
-			Files.write(photo.toPath(), ShadowShutterCamera.picture);
+			Files.write(photo.toPath(), AppHost.PictureCamera.picture);
 			paths += (paths.isEmpty() ? "" : ";") + photo.getPath();
 		}
 		DBAdapter.doUpdate("insert into TAKEIMAGE_PIC(COMMON_CATEGORY,COMMON_TEXT,MEMBER_AUTO_ID,DELETE_FLAG,VERSION,REMARK,CREATOR,CREATE_DATE,UPDATOR,UPDATE_DATE)"

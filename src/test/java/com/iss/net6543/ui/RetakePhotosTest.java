@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -27,9 +26,7 @@ import com.iss.net6543.entity.DataSheetOrderdetField;
 import com.iss.net6543.util.SaveLoginParam;
 import com.iss.net6543.util.WebService;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -56,18 +53,14 @@ import shopserver.ShopServer;
 /** The shop asks for new photos of an order: the start leads to the orders, the camera and the upload. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = BodyPhotosTest.ShadowShutterCamera.class)
+@Config(shadows = AppHost.PictureCamera.class)
 public class RetakePhotosTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void startServer() throws Exception {
 		AppHost.pointAtServer();
-		Bitmap shot = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
-		shot.eraseColor(Color.rgb(60, 90, 120));
-		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-		shot.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-		BodyPhotosTest.ShadowShutterCamera.picture = jpeg.toByteArray();
+		AppHost.PictureCamera.picture = AppHost.PictureCamera.jpeg(Color.rgb(60, 90, 120), 480, 640);
 		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		ReflectionHelpers.setStaticField(TabHostNavigate.class, "BEL_SHOP", true);
@@ -160,11 +153,7 @@ public class RetakePhotosTest {
 		for (String path : paths) {
 			new File(path).delete();
 			if (saved) {
-				Bitmap photo = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-				photo.eraseColor(Color.GRAY);
-				FileOutputStream out = new FileOutputStream(path);
-				photo.compress(Bitmap.CompressFormat.JPEG, 80, out);
-				out.close();
+				Files.write(new File(path).toPath(), AppHost.PictureCamera.jpeg(Color.GRAY, 60, 80));
 			}
 		}
 		return paths[0] + ";" + paths[1];
