@@ -18,11 +18,11 @@ public class DBAdapterTest {
 	@Test
 	public void queryRowsHoldTheColumnsInSelectOrder() {
 		Context context = RuntimeEnvironment.getApplication();
-		// DBAdapter keeps one open database for the whole run, so earlier tests' rows go first.
+		// DBAdapter keeps one open database for the whole run, so earlier tests' rows go first and the ids run on.
 		DBAdapter.doUpdate("delete from DATE_ITEM_MAIN", context);
 		DBAdapter.doUpdate("delete from temple", context);
-		DBAdapter.doUpdate("insert into DATE_ITEM_MAIN (ITEM_CATEGORY, ITEM_VALUE, ITEM_TEXT, ITEM_PIC, DELETE_FLAG, ORDER_BY)"
-				+ " values ('M_COM_GROUPS', 'c', '衬衫', null, '0', '2'), ('M_COM_GROUPS', 'd', '西装', 'suit.jpg', '0', '1')", context);
+		DBAdapter.doUpdate("insert into DATE_ITEM_MAIN (ITEM_AUTO_ID, ITEM_CATEGORY, ITEM_VALUE, ITEM_TEXT, ITEM_PIC, DELETE_FLAG, ORDER_BY) values"
+				+ " (1, 'M_COM_GROUPS', 'c', '衬衫', null, '0', '2'), (2, 'M_COM_GROUPS', 'd', '西装', 'suit.jpg', '0', '1')", context);
 		// The home screen's group query: item2 value, item3 text, getItem(3) the picture.
 		ArrayList<DBModel> rows = DBAdapter.doQuery_array("select ITEM_AUTO_ID, ITEM_VALUE, ITEM_TEXT ,ITEM_PIC from DATE_ITEM_MAIN"
 				+ " where ITEM_CATEGORY='M_COM_GROUPS' and DELETE_FLAG='0' order by ORDER_BY asc", null, context);
