@@ -50,7 +50,7 @@ public class ScanTest {
 	}
 
 	/**
-	 * Presses the scan button, shows the camera a frame holding the code as CaptureActivityTest does,
+	 * Presses the scan button, shows the camera a frame holding the code,
 	 * hands the scanner's answer back and returns what the screen started next.
 	 */
 	static Intent scan(Activity screen, int button, String code, BarcodeFormat format) throws Exception {
