@@ -629,6 +629,7 @@ class ShopService {
 	private String submitOrderP4E(Map<String, String> p) {
 		List<Map<String, String>> lines = new ArrayList<Map<String, String>>();
 		String[] names = P4E_LINE.split(" ");
+		double fromAccount = 0;
 		for (String row : s(p, "orderInfo").split("\\^")) {
 			String[] f = Arrays.copyOf(row.split(",", -1), names.length);
 			Map<String, String> line = new LinkedHashMap<String, String>();
@@ -636,13 +637,16 @@ class ShopService {
 				line.put(names[i], f[i] == null ? "" : f[i]);
 			}
 			line.put("PAY_CODE", line.get("PAY_CODE").isEmpty() ? "无" : line.get("PAY_CODE"));
-			line.put("REALITY_PRICE", "");
+			// BALANCE is what is left to pay after the card; a balance payment (Z) takes the rest from the account
+			boolean account = line.get("PAY_CODE").equals("Z");
+			line.put("REALITY_PRICE", account ? "" : line.get("BALANCE"));
+			fromAccount += account ? num(line.get("PRICE")) + num(line.get("XM_PRICE")) + num(line.get("MT_PRICE")) - num(line.get("BALANCE")) : 0;
 			Map<String, String> fabric = fabricView(find("fabric", "FABRIC_NO", line.get("FABRIC_NO")));
 			line.putAll(map("FABRIC_NAME", s(fabric, "NAME"), "FABRIL_MATERIAL", s(fabric, "TITLE")));
 			lines.add(line);
 		}
 		Map<String, String> q = new HashMap<String, String>(p);
-		q.putAll(map("name", lines.get(0).get("NAME"), "tel", lines.get(0).get("TEL"), "address", lines.get(0).get("ADDRESS"), "remark", lines.get(0).get("REMARK")));
+		q.putAll(map("name", lines.get(0).get("NAME"), "tel", lines.get(0).get("TEL"), "address", lines.get(0).get("ADDRESS"), "remark", lines.get(0).get("REMARK"), "useAccMoney", money(fromAccount)));
 		String[] placed = placeOrder(q, s(p, "memberAutoId"), lines.get(0).get("FABRIC_NO").isEmpty() ? new ArrayList<Map<String, String>>() : lines);
 		return placed[0].equals("0") ? placed[1] : placed[0].equals("-2") || placed[0].equals("-3") ? "2" : "-1";
 	}

@@ -322,9 +322,11 @@ public class ShoppingCar extends Activity {
                             count =webCarAdapter.getCount();
                         }
 
-                        // An order is never submitted from an empty cart or before the cart
-                        // adapter exists.
-                        if(count==0){
+                        // Local orders (ORDER_DET rows not yet sent) are sent through the
+                        // payment-password popup; otherwise an order is never submitted from an
+                        // empty cart or before the cart adapter exists.
+                        boolean local = DBAdapter.doQuery_array("select ORD_DET_AUTO_ID from ORDER_DET where MEMBER_AUTO_ID = ? and DELETE_FLAG = '0'", new String[]{Constant.login_MemberId}, ShoppingCar.this).size() > 0;
+                        if(count==0&&!local){
                             Toast.makeText(ShoppingCar.this, "购物车为空，不能提交订单", 1000).show();
                             return;
                         }
@@ -341,6 +343,10 @@ public class ShoppingCar extends Activity {
                         if (shoppingCarAddrInfo.isOpen()) {
                             Toast.makeText(ShoppingCar.this, "请先保存收货信息",
                                     Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        if (local) {
+                            showDialoSetPass(v, ShoppingCar.this);
                             return;
                         }
                         submitOrderByCart();

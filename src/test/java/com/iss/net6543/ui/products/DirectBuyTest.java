@@ -2,6 +2,7 @@ package com.iss.net6543.ui.products;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.iss.net6543.AppHost;
@@ -28,6 +30,7 @@ import com.iss.net6543.ui.ShoppingCar;
 import com.iss.net6543.ui.UserLogin;
 import com.iss.net6543.util.DBAdapter;
 import com.iss.net6543.util.DBModel;
+import com.iss.net6543.util.WebService;
 
 import java.util.ArrayList;
 
@@ -225,6 +228,47 @@ public class DirectBuyTest {
 		assertEquals("Z 199.0", orders().get(2).getItem4() + " " + orders().get(2).getItem6());
 	}
 
+	@Test
+	public void theLocalOrderIsSentFromTheCartWithThePayPasswordAndOnlyOnce() throws Exception {
+		int orders = WebService.getOrderQuery("7363", 0).size();
+		double balance = Double.parseDouble(WebService.queryAccount("7363"));
+		Activity account = choose(R.id.mpop_payment_account);
+		AppHost.settle();
+		account.findViewById(R.id.mpayinput_next).performClick();
+		ActivityController<ShoppingCar> cart = Robolectric.buildActivity(ShoppingCar.class, shadowOf(account).getNextStartedActivity()).setup();
+		AppHost.settle();
+		for (Object[] field : new Object[][] { { R.id.et_h, "175" }, { R.id.et_w, "70" }, { R.id.shop_lxr, "张先生" },
+				{ R.id.shop_ed_lxdh, "13800000000" }, { R.id.shop_ed_lxdz, "上海市浦东新区世纪大道100号" } }) {
+			((TextView) cart.get().findViewById((Integer) field[0])).setText((String) field[1]);
+		}
+		cart.get().findViewById(R.id.shoppingCar_SureShopping).performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		for (String password : new String[] { "123456", "888888" }) {
+			((TextView) pop.getContentView().findViewById(R.id.editText_setpass)).setText(password);
+			pop.getContentView().findViewById(R.id.PSLookPhotoButtonOK).performClick();
+			AppHost.settle();
+		}
+		assertEquals("密码错误，请重新输入", text(pop.getContentView(), R.id.ShoppingMessage));
+		assertFalse(pop.isShowing());
+
+		ActivityController<? extends Activity> sent = AppHost.follow(cart);
+		AppHost.settle();
+		assertEquals(View.VISIBLE, sent.get().findViewById(R.id.submitsuccess_Layout).getVisibility());
+		assertEquals(0, DBAdapter.doQuery_array("SELECT 1 FROM ORDER_DET WHERE DELETE_FLAG='0'", null, app).size());
+		assertEquals(balance - 199, Double.parseDouble(WebService.queryAccount("7363")), 0.001);
+		// sent rows go no more through the popup
+		cart.get().findViewById(R.id.shoppingCar_SureShopping).performClick();
+		assertSame(pop, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+		sent.get().findViewById(R.id.lookorder).performClick();
+		Activity mine = AppHost.follow(sent).get();
+		AppHost.settle();
+		ListView list = (ListView) mine.findViewById(R.id.orders_list);
+		assertEquals(orders + 1, list.getAdapter().getCount());
+		View card = list.getAdapter().getView(0, null, list);
+		assertEquals("联系人：张先生 应付金额：￥199.00", text(card, R.id.order_contact) + " " + text(card, R.id.sum_payfor));
+	}
+
 	private void logIn(String member) {
 		Constant.IF_ENTER = 1;
 		Constant.login_MemberId = member;
@@ -250,6 +294,10 @@ public class DirectBuyTest {
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	private static void assertCartOpened(Activity from) {
