@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** Buying a fabric directly: payment method, card or account, the local order and the cart it opens. */
+/** Buying a fabric directly: payment method, card or account, the local order, the cart it opens and the order sent from there. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectBuyTest {
 	private Context app;
@@ -75,6 +75,8 @@ public class DirectBuyTest {
 	@After
 	public void stopServer() {
 		ShopServer.stop();
+		// unsent local orders would take another test's cart submit to the pay-password popup
+		DBAdapter.doUpdate("DELETE FROM ORDER_DET", app);
 	}
 
 	@Test
