@@ -827,8 +827,12 @@ public class EmbroiderName extends Activity{
 	            		isMTService = mtList.get(0).getItem3();
 	                }
 	                System.out.println("isMTService is ["+isMTService+"]");
+	                if(isMTService.equals("1")){
+	                	startActivity(new Intent(EmbroiderName.this,IroningService.class).putExtra("IroningService",mtList));
+	                }else{
 	                // Request code 1 is the one onActivityResult handles.
 	                startActivityForResult(new Intent(EmbroiderName.this,SubmitToWebCar.class),1);
+	                }
             	}
 			}
 		});

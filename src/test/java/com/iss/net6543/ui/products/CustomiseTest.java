@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.iss.net6543.AppHost;
 import com.iss.net6543.CustomApplication;
+import com.iss.net6543.camera.TakePictureActivity;
 import com.iss.net6543.commont.Constant;
 import com.iss.net6543.commont.MainService;
 import com.iss.net6543.entity.DataSheetOrderdetField;
@@ -45,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** J12: customise a shirt (collar and cuff, fit, embroidered name, constellation) and add it to the online cart. */
+/** J12, J13: customise a shirt (collar and cuff, fit, embroidered name, constellation) and add it to the online cart, through the ironing and measurement steps when the style offers ironing. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomiseTest {
 	private Context context = RuntimeEnvironment.getApplication();
@@ -89,7 +90,8 @@ public class CustomiseTest {
 
 	@Test
 	public void aCustomisedShirtGoesIntoTheMembersOnlineCart() throws Exception {
-		ActivityController<? extends Activity> product = product(1002);
+		// A style without ironing (MT_FLAG 0) goes from the embroidery straight to the cart.
+		ActivityController<? extends Activity> product = product(1003);
 		product.get().findViewById(R.id.PSMainSenior).performClick();
 		ActivityController<? extends Activity> custom = AppHost.follow(product);
 		assertEquals(AdvancedCustom.class, custom.get().getClass());
@@ -155,10 +157,68 @@ public class CustomiseTest {
 		assertEquals("2", ((TextView) badge.getChildAt(badge.getChildCount() - 1)).getText().toString());
 
 		String lines = String.valueOf(WebUtil.soapOperate(context, "getCartList", new String[] { "memberID" }, new String[] { "7363" }));
-		for (String expected : new String[] { "GOOD_NO=F1002-S01", "HG_LK=22", "HG_XK=31", "BX=修身", "XK_CHAR=Tom", "XK_FONT=Monotype Corsiva",
+		for (String expected : new String[] { "GOOD_NO=F1003-S01", "HG_LK=22", "HG_XK=31", "BX=修身", "XK_CHAR=Tom", "XK_FONT=Monotype Corsiva",
 				"XM_CATEGORY=1", "XM_DET=白羊座", "XM_PRICE=30" }) {
 			assertEquals(expected, true, lines.contains(expected));
 		}
+	}
+
+	@Test
+	public void aStyleWithIroningGoesOnThroughIroningAndTheWearersHeight() throws Exception {
+		// With no local order the measurement type is chosen first.
+		DBAdapter.doUpdate("DELETE FROM ORDER_DET", context);
+		ActivityController<? extends Activity> product = product(1002);
+		product.get().findViewById(R.id.PSMainDown).performClick();
+		ActivityController<? extends Activity> embroider = AppHost.follow(product);
+		embroider.get().findViewById(R.id.PSMainDown).performClick();
+		ActivityController<? extends Activity> ironing = AppHost.follow(embroider);
+		Activity iron = ironing.get();
+		assertEquals(IroningService.class, iron.getClass());
+		assertEquals("30", ((TextView) iron.findViewById(R.id.IroningServicePrice)).getText().toString());
+		iron.findViewById(R.id.IroningServiceISNeedMT02).performClick();
+		assertEquals("是", DataSheetOrderdetField.getMTIsServer());
+		assertEquals("30", DataSheetOrderdetField.getMTPrice());
+		iron.findViewById(R.id.IroningServiceMTBtn).performClick();
+		assertEquals("否", DataSheetOrderdetField.getMTIsServer());
+		assertEquals("0", DataSheetOrderdetField.getMTPrice());
+		iron.findViewById(R.id.PSMainDown).performClick();
+
+		ActivityController<? extends Activity> types = AppHost.follow(ironing);
+		Activity type = types.get();
+		assertEquals(PhotoTypeSelect.class, type.getClass());
+		type.findViewById(R.id.PhotoTypeSelectGG).performClick();
+		type.findViewById(R.id.PSMainDown).performClick();
+		assertEquals(TakePictureActivity.class.getName(), shadowOf(type).getNextStartedActivity().getComponent().getClassName());
+		type.findViewById(R.id.PhotoTypeForOldCustom).performClick();
+		assertEquals(View.VISIBLE, type.findViewById(R.id.forOldCustomText).getVisibility());
+		type.findViewById(R.id.PSMainDown).performClick();
+		assertEquals(PayForMent.class.getName(), shadowOf(type).getNextStartedActivity().getComponent().getClassName());
+		type.findViewById(R.id.PhotoTypeSelectZC).performClick();
+		type.findViewById(R.id.PSMainDown).performClick();
+
+		ActivityController<? extends Activity> measures = AppHost.follow(types);
+		Activity body = measures.get();
+		assertEquals(InputBodyInfo.class, body.getClass());
+		EditText height = (EditText) body.findViewById(R.id.PSInputBodyInfoRise);
+		EditText weight = (EditText) body.findViewById(R.id.PSInputBodyInfoWeig);
+		String[][] refused = { { "", "70", "请输入身高" }, { "175", "", "请输入体重" }, { "99", "70", "请规范输入身高,输入范围100-300" },
+				{ "175", "701", "请规范输入体重,输入范围应该大于1-700" } };
+		for (String[] entry : refused) {
+			height.setText(entry[0]);
+			weight.setText(entry[1]);
+			body.findViewById(R.id.PSMainDown).performClick();
+			assertEquals(entry[2], ShadowToast.getTextOfLatestToast());
+		}
+		height.setText("175");
+		weight.setText("70");
+		body.findViewById(R.id.PSMainDown).performClick();
+		Intent submit = shadowOf(body).getNextStartedActivityForResult().intent;
+		ActivityController<SubmitToWebCar> car = Robolectric.buildActivity(SubmitToWebCar.class, submit).setup();
+		AppHost.settle();
+		shadowOf(body).receiveResult(submit, Activity.RESULT_OK, shadowOf(car.get()).getResultIntent());
+		assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+		String lines = String.valueOf(WebUtil.soapOperate(context, "getCartList", new String[] { "memberID" }, new String[] { "7363" }));
+		assertEquals(lines, true, lines.contains("HEIGHT=175@70"));
 	}
 
 	@Test
