@@ -232,8 +232,6 @@ public class EmbroiderName extends Activity{
     private int sxPosition = 0;
     /**
      * Prices are whole-yuan strings, and the display appends ".00", so "30" shows as "(￥30.00)".
-     * Both the xm01 and the xm02 row write xzServicePrice, so whichever comes last in the list
-     * wins.
      */
     String xzServicePrice = "0";
     String sxServicePrice = "0";
@@ -303,10 +301,6 @@ public class EmbroiderName extends Activity{
 				PSEmbroidISNeedTB01.setChecked(true);
 				PSEmbroidISNeedTB01.performClick();
 			}
-			// The "no service" click clears the fit, the name and its font: they are put back.
-			DataSheetOrderdetField.setBx(bx);
-			DataSheetOrderdetField.setXk_char(xk_char);
-			DataSheetOrderdetField.setXk_font(CustomApplication.orderField.getXk_font());
 			sxlayoutview.setVisibility(View.VISIBLE);
 			xzlayoutview.setVisibility(View.VISIBLE);
 			xzServicePrice = CustomApplication.orderField.getXMPrice();
@@ -523,7 +517,7 @@ public class EmbroiderName extends Activity{
 				DBModel mDBModel = embroiderNameList.get(i);
 				if(mDBModel.getItem2().equals("xm01")){
 					if(mDBModel.getItem1().equals("0") && mDBModel.getItem4().equals("0")){
-						xzServicePrice = mDBModel.getItem3();
+						sxServicePrice = mDBModel.getItem3();
 						sxlayoutview.setVisibility(View.VISIBLE);
 						PSEmbroidNameOther.setVisibility(View.VISIBLE);
 					}
@@ -583,9 +577,6 @@ public class EmbroiderName extends Activity{
 		DataSheetOrderdetField.setXMPrice("0");
 		DataSheetOrderdetField.setXMCategory("");
 		DataSheetOrderdetField.setXMDet("");
-		DataSheetOrderdetField.setXk_font("");
-		DataSheetOrderdetField.setXk_char("");
-		DataSheetOrderdetField.setBx("");
 	}
 	/**
      * 初始化界面事件
@@ -781,11 +772,11 @@ public class EmbroiderName extends Activity{
 									public void onClick(
 											DialogInterface dialog, int which) {
 										// which indexes mFontName, loaded from the same
-										// select_font_items array, so the two stay aligned. Only
-										// the button text changes.
+										// select_font_items array, so the two stay aligned.
 										dialog.dismiss();
 										PSEmbroidFontName
 												.setText(mFontName[which]);
+										DataSheetOrderdetField.setXk_font(mFontName[which]);
 									}
 								}).create().show();
 			}

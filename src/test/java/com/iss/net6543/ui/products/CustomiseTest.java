@@ -122,9 +122,17 @@ public class CustomiseTest {
 		AlertDialog fonts = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		shadowOf(fonts).clickOnItem(1);
 		assertEquals("宋体", ((TextView) name.findViewById(R.id.PSEmbroidFontName)).getText().toString());
+		name.findViewById(R.id.PSVersionLoose01).performClick();
 		name.findViewById(R.id.PSEmbroidISNeedTB02).performClick();
 		name.findViewById(R.id.PSMainDown).performClick();
 		assertEquals("请选择刺绣服务！", ShadowToast.getTextOfLatestToast());
+		// The zodiac amulet shows its own price; "no service" clears the service only, not the fit or the name.
+		name.findViewById(R.id.PSEmbroidXMServiceSX).performClick();
+		assertEquals("(￥20.00)", ((TextView) name.findViewById(R.id.cx_price)).getText().toString());
+		assertEquals("20", DataSheetOrderdetField.getXMPrice());
+		name.findViewById(R.id.PSEmbroidISNeedTB01).performClick();
+		assertEquals("否", DataSheetOrderdetField.getXMIsServer());
+		name.findViewById(R.id.PSEmbroidISNeedTB02).performClick();
 		name.findViewById(R.id.PSEmbroidXMServiceXZ).performClick();
 		assertEquals("(￥20.00)", ((TextView) name.findViewById(R.id.cx_price)).getText().toString());
 		name.findViewById(R.id.PSEmbroidXZBtn).performClick();
@@ -138,7 +146,6 @@ public class CustomiseTest {
 				.findViewById(R.id.PSEmbroidLookText);
 		assertEquals("Tom", look.getText().toString());
 		assertSame(((EditText) name.findViewById(R.id.PSEmbroidXMEdit)).getTypeface(), look.getTypeface());
-		name.findViewById(R.id.PSVersionLoose03).performClick();
 
 		name.findViewById(R.id.PSMainDown).performClick();
 		Intent submit = shadowOf(name).getNextStartedActivityForResult().intent;
@@ -157,7 +164,7 @@ public class CustomiseTest {
 		assertEquals("2", ((TextView) badge.getChildAt(badge.getChildCount() - 1)).getText().toString());
 
 		String lines = String.valueOf(WebUtil.soapOperate(context, "getCartList", new String[] { "memberID" }, new String[] { "7363" }));
-		for (String expected : new String[] { "GOOD_NO=F1003-S01", "HG_LK=22", "HG_XK=31", "BX=修身", "XK_CHAR=Tom", "XK_FONT=Monotype Corsiva",
+		for (String expected : new String[] { "GOOD_NO=F1003-S01", "HG_LK=22", "HG_XK=31", "BX=宽松", "XK_CHAR=Tom", "XK_FONT=宋体",
 				"XM_CATEGORY=1", "XM_DET=白羊座", "XM_PRICE=30" }) {
 			assertEquals(expected, true, lines.contains(expected));
 		}
