@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.iss.net6543.AppHost;
 import com.iss.net6543.CustomApplication;
@@ -17,6 +18,9 @@ import com.iss.net6543.commont.Constant;
 import com.iss.net6543.entity.DataSheetOrderdetField;
 import com.iss.net6543.entity.OrderdetField;
 import com.iss.net6543.ui.products.EmbroiderName;
+import com.iss.net6543.ui.products.InputBodyInfo;
+import com.iss.net6543.ui.products.IroningService;
+import com.iss.net6543.ui.products.PhotoTypeSelect;
 import com.iss.net6543.util.DBAdapter;
 import com.iss.net6543.util.ExceptionHandler;
 import com.iss.net6543.util.FileTodo;
@@ -123,6 +127,38 @@ public class CrashResumeTest {
 		assertEquals(app.getString(R.string.sty_loose), added.getBX());
 		assertEquals("ZHANG", added.getXK_CHAR());
 		assertEquals("Monotype Corsiva", added.getXK_FONT());
+	}
+
+	@Test
+	public void theMeasurementStepLeftByACrashOpensAgainWithTheHeightAndGoesBackThroughTheEarlierSteps() throws Exception {
+		DataSheetOrderdetField.setDefaultValue();
+		DataSheetOrderdetField.setGood_no("F1002-S01");
+		DataSheetOrderdetField.setIs_oldcustomer("0");
+		DataSheetOrderdetField.setHeight("175@70");
+		CustomApplication.removeAllProcessOrder();
+		CustomApplication.addProcessOrder("EmbroiderName@IroningService@PhotoTypeSelect@InputBodyInfo@");
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread thread, Throwable ex) {
+			}
+		});
+		ExceptionHandler.getInstance().init(app);
+		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("lost the height"));
+		DataSheetOrderdetField.setDefaultValue();
+		CustomApplication.orderField = new OrderdetField();
+		CustomApplication.removeAllProcessOrder();
+
+		ActivityController<? extends Activity> centre = centre();
+		centre.get().findViewById(R.id.enshrineRecover).performClick();
+		ActivityController<? extends Activity> step = AppHost.follow(centre);
+		assertEquals(InputBodyInfo.class, step.get().getClass());
+		assertEquals("175", ((EditText) step.get().findViewById(R.id.PSInputBodyInfoRise)).getText().toString());
+		assertEquals("70", ((EditText) step.get().findViewById(R.id.PSInputBodyInfoWeig)).getText().toString());
+		step.get().findViewById(R.id.PSMainUp).performClick();
+		ActivityController<? extends Activity> type = AppHost.follow(step);
+		assertEquals(PhotoTypeSelect.class, type.get().getClass());
+		assertTrue(((RadioButton) type.get().findViewById(R.id.PhotoTypeSelectZC)).isChecked());
+		type.get().findViewById(R.id.PSMainUp).performClick();
+		assertEquals(IroningService.class, AppHost.follow(type).get().getClass());
 	}
 
 	private static ActivityController<? extends Activity> centre() {
