@@ -996,9 +996,12 @@ public class EmbroiderName extends Activity{
      *返回按钮事件
      */
     public boolean onKeyDown(int keyCode, KeyEvent event){
-    	// Clears the order fields before the default back handling finishes the page. onDestroy
-    	// clears them again, which only rewrites the same fixed values.
+    	// Clears the order fields, as the up button does, before the default back handling
+    	// finishes the page. onDestroy clears the service values again.
     	if(event.getKeyCode() == KeyEvent.KEYCODE_BACK){
+    		DataSheetOrderdetField.setBx("");
+    		DataSheetOrderdetField.setXk_font("");
+    		DataSheetOrderdetField.setXk_char("");
     		clearSpecialServiceValue();
     		CustomApplication.removeProcessOrder(EmbroiderName.class.getSimpleName() + "@");
     	}

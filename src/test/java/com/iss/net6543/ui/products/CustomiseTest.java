@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -263,5 +264,20 @@ public class CustomiseTest {
 		AppHost.settle();
 		shadowOf(name).receiveResult(submit, Activity.RESULT_OK, shadowOf(car.get()).getResultIntent());
 		assertEquals("加入购物车失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aNameLeftWithTheBackKeyIsNotCarriedIntoTheNextCustomisation() throws Exception {
+		ActivityController<? extends Activity> product = product(1003);
+		product.get().findViewById(R.id.PSMainDown).performClick();
+		ActivityController<? extends Activity> first = AppHost.follow(product);
+		first.get().findViewById(R.id.PSEmbroidISNeedXM02).performClick();
+		((EditText) first.get().findViewById(R.id.PSEmbroidXMEdit)).setText("Tom");
+		first.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		first.pause().stop().destroy();
+		product.restart().resume();
+		product.get().findViewById(R.id.PSMainDown).performClick();
+		AppHost.follow(product);
+		assertEquals("", DataSheetOrderdetField.getXk_char());
 	}
 }
