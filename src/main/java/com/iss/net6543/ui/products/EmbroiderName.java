@@ -586,7 +586,7 @@ public class EmbroiderName extends Activity{
             @Override
             public void onClick(View v) {
             	// Choosing "no service" hides the picker area, disables both categories and resets
-            	// both positions to the first entry before clearing the stored values.
+            	// both positions to the first entry before clearing the stored service values.
             	PSEmbroidISNeedTB01.setChecked(true);
             	PSEmbroidISNeedTB02.setChecked(false);
             	xingzuo_layout.setVisibility(View.GONE);
