@@ -576,6 +576,8 @@ class ShopService {
 				if (card == null || !card.get("KIND").equals(pay) || !cardState(card, password).equals("0")) {
 					return new String[] { "-2", "优惠券无效或已使用" };
 				}
+				// a VIP card is a lasting membership card: never used up, good on every line
+				card = pay.equals("D") ? null : card;
 			} else if (pay.equals("Q")) {
 				card = find("coupon", "CouponCode", line.get("CARD_CODE"), "MemberID", memberId, "UseFlag", "0");
 				if (card == null) {

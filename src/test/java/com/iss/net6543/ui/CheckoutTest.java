@@ -195,6 +195,54 @@ public class CheckoutTest {
 	}
 
 	@Test
+	public void aVipCardChargesItsRateOnEachLineAndLastsForTheNextOrder() throws Exception {
+		// A second shirt (599) goes into the cart beside the first (499).
+		String[] keys = { "memberid", "lkStyle", "xkStyle", "banxin", "dk_text", "xk_text", "dk_font", "xk_font", "yxCate", "yx", "height", "FABRIC_NO", "GOOD_NO",
+				"PRO_NO", "FAB_TYPE_AUTO_ID", "Pro_Type", "cate", "brand", "PIC_ADD", "PRICE", "vcode", "infos", "lk_text", "syrxm" };
+		WebUtil.soapOperate(RuntimeEnvironment.getApplication(), "submitCart", keys, new String[] { "7363", "21", "31", "修身", "", "", "", "", "", "", "", "F1001",
+				"F1001-S01", "P101", "101", "11", "", "", "", "599", "", "", "", "" });
+		ActivityController<ShoppingCar> controller = openCart();
+		ShoppingCar cart = controller.get();
+		ListView list = (ListView) cart.findViewById(R.id.shoppingCar_GridView);
+		for (int row = 0; row < 2; row++) {
+			list.getChildAt(row).findViewById(R.id.btn_paytype).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.pay_item_vip).performClick();
+			ActivityController<? extends Activity> pay = AppHost.follow(controller);
+			type(pay.get(), R.id.mpayinput_inputcardnum, "vp85a001");
+			type(pay.get(), R.id.mpayinput_inputpass, "123456");
+			pay.get().findViewById(R.id.mpayinput_next).performClick();
+			AppHost.settle();
+			back(controller, pay);
+			AppHost.settle();
+		}
+		// Rate 85 (8.5折) charges 85 %: 15 % off each price, on the dark rows as on the light ones.
+		assertEquals("可优惠 74.85 元 单价: 499 小计: 424.15", (text(list.getChildAt(0), R.id.mlist_youhui) + " " + text(list.getChildAt(0), R.id.mlist_mprice_detail)).trim());
+		assertEquals("可优惠 89.85 元 单价: 599 小计: 509.15", (text(list.getChildAt(1), R.id.mlist_youhui) + " " + text(list.getChildAt(1), R.id.mlist_mprice_detail)).trim());
+
+		type(cart, R.id.shop_lxr, "张先生");
+		type(cart, R.id.shop_ed_lxdh, "13800000000");
+		type(cart, R.id.shop_ed_lxdz, "上海");
+		type(cart, R.id.et_h, "175");
+		type(cart, R.id.et_w, "70");
+		cart.findViewById(R.id.rb_hdfk).performClick();
+		assertEquals("还需支付：￥933.30货到付款", text(cart, R.id.tv_last_accounts));
+		cart.findViewById(R.id.shoppingCar_SureShopping).performClick();
+		AppHost.settle();
+		assertEquals(CommitResltOk.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(CustomApplication.orderId + " 933.30", WebService.getOrderQuery("7363", 0).get(0).getItem5() + " " + WebService.getOrderQuery("7363", 0).get(0).getItem8());
+
+		// The membership card is still good for the next purchase.
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentMethod.class).putExtra("position", 0).putExtra("payCardId", "")
+				.putExtra("pro_type", "11").putExtra("payCode", "D").putExtra("payType", "VIP卡");
+		PaymentMethod pay = Robolectric.buildActivity(PaymentMethod.class, intent).setup().get();
+		type(pay, R.id.mpayinput_inputcardnum, "vp85a001");
+		type(pay, R.id.mpayinput_inputpass, "123456");
+		pay.findViewById(R.id.mpayinput_next).performClick();
+		AppHost.settle();
+		assertEquals("优惠卡优惠率：8.5折", text(pay, R.id.tv_pay_detail));
+	}
+
+	@Test
 	public void aCardIsCheckedWhetherTypedOrScanned() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentMethod.class).putExtra("position", 0).putExtra("payCardId", "")
 				.putExtra("pro_type", "11").putExtra("payCode", "D").putExtra("payType", "VIP卡");

@@ -300,9 +300,9 @@ public class ShoppingWebCarAdapter extends BaseAdapter implements DownPicHandler
 			}else if(code.equals("D")){
 				payType = "VIP卡▼";
 				Double real_price = Double.parseDouble(danjia);
-				// For a VIP card the discount is a percentage of the unit price: a price of 200
-				// with a discount of 10 gives a discount of 20.00 and a subtotal of 180.00.
-				Double youhui_price = real_price*Double.parseDouble(youhui)*0.01;
+				// A VIP card charges its rate of the unit price: a price of 200 with rate 85 (8.5折)
+				// gives a discount of 30.00 and a subtotal of 170.00.
+				Double youhui_price = real_price*(100-Double.parseDouble(youhui))*0.01;
 				Double result = real_price - youhui_price;
 				youhui = df.format(youhui_price);
 				xiaoji = df.format(result);
@@ -348,7 +348,7 @@ public class ShoppingWebCarAdapter extends BaseAdapter implements DownPicHandler
 				holder.mlist_youhui.setText(Html.fromHtml("可优惠  <font color= #ffffff>"+youhui+"</font>  元"));
 				holder.mlist_mprice_detail.setText(Html.fromHtml("单价: <font color= #ffffff>"+danjia+"</font>  小计:<font color= #ffffff>  "+xiaoji+" </font>"));
 			} else {
-				holder.mlist_youhui.setText(Html.fromHtml("可优惠  <font color= #000000>"+info.getPayDiscount()+"</font>  元"));
+				holder.mlist_youhui.setText(Html.fromHtml("可优惠  <font color= #000000>"+youhui+"</font>  元"));
 				holder.mlist_mprice_detail.setText(Html.fromHtml("单价: <font color= #000000>"+danjia+"</font>  小计:<font color= #000000>  "+xiaoji+" </font>"));
 			}
 		}	
@@ -584,7 +584,7 @@ public class ShoppingWebCarAdapter extends BaseAdapter implements DownPicHandler
 			}else if(code.equals("D")){
 				payType = "VIP卡▼";
 				Double real_price = Double.parseDouble(danjia);
-				Double youhui_price = real_price*Double.parseDouble(youhui)*0.01;
+				Double youhui_price = real_price*(100-Double.parseDouble(youhui))*0.01;
 				Double result = real_price - youhui_price;
 				youhui = df.format(youhui_price);
 				xiaoji = df.format(result);
