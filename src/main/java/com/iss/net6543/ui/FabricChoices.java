@@ -430,9 +430,9 @@ public class FabricChoices extends Activity implements OnClickListener
 	 */
 	public void downPullMoreEvent(boolean isFristPage, String contidtionFlag, String queryCondition, String conditionReault)
 	{
-		// The adapter is created once, on the first call, so attach_flag must already be set by
-		// then. Changing attach_flag later does not swap the adapter.
-		if (adapter == null)
+		// The adapter is created on the first call, and again when moreSearch changed attach_flag
+		// to the other kind.
+		if (adapter == null || (adapter instanceof FabricSearchSmallAdapter) != attach_flag.equals("1"))
 		{
 			if (attach_flag.equals("1"))
 			{

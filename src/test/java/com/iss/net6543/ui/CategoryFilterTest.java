@@ -107,4 +107,18 @@ public class CategoryFilterTest {
 		AppHost.settle();
 		assertEquals("[F1002]", numbers(list));
 	}
+
+	@Test
+	public void moreTurnsAShirtListIntoATieList() throws Exception {
+		FabricChoices list = FabricListTest.open(11, "定制衬衫", "0");
+		list.findViewById(R.id.choice_more).performClick();
+		ShadowActivity.IntentForResult asked = shadowOf(list).getNextStartedActivityForResult();
+		Activity filter = Robolectric.buildActivity(CategoryActivity_UI.class, asked.intent).setup().get();
+		pick(filter, R.id.mcat_type, R.id.type_detail, "领带面料");
+		filter.findViewById(R.id.mcategory_search).performClick();
+		shadowOf(list).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+		AppHost.settle();
+		assertEquals("领带面料", ProductCategoryTest.text(list, R.id.mfabric_goods_category));
+		assertEquals("[T3003, T3002, T3001]", numbers(list));
+	}
 }
