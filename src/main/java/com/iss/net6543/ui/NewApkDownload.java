@@ -15,7 +15,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.os.StatFs;
-import android.text.format.Formatter;
 import android.widget.Toast;
 
 import com.iss.net6543.ui.R;
@@ -269,9 +268,7 @@ public class NewApkDownload implements Runnable {
 			outStream.flush();
 			outStream.close();
 		} else {
-			String str_numL = getAvailMemory().replace("MB", "");// 值为字符串
-			double dou_nuL = Double.parseDouble(str_numL);// 字符串转double
-			long par_numL = (long) (dou_nuL * 1024 * 1024);
+			long par_numL = getAvailMemory();// 可用内存字节数
 			long par_num_file = Long.parseLong(array.get(0).getItem2());
 			if (comparative_advantage(par_num_file, par_numL)) {
 				dataLengh(context.getString(R.string.APK_Notice_Message_03));
@@ -329,15 +326,13 @@ public class NewApkDownload implements Runnable {
 	}
 
 	/** 获得手机可用内存 */
-	private String getAvailMemory() {
+	private long getAvailMemory() {
 		// 获取android当前可用内存大小
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(mi);
-		// 将获取的内存大小规格化
-		return Formatter.formatFileSize(((Activity) context).getBaseContext(),
-				mi.availMem);
+		return mi.availMem;
 	}
 
 	/** 比较大小：文件大小是否超过闲置空间 */

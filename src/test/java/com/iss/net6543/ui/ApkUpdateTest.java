@@ -62,7 +62,7 @@ public class ApkUpdateTest {
 	public void aNewerVersionIsDownloadedWithItsProgressAndHandedToTheInstaller() throws Exception {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
 		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-		memory.availMem = 200L * 1024 * 1024;
+		memory.availMem = 2L * 1024 * 1024 * 1024;
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
 		ActivityController<? extends Activity> home = Robolectric.buildActivity(TabHostNavigate.class).setup();
 		AppHost.settle();
@@ -72,7 +72,8 @@ public class ApkUpdateTest {
 		assertTrue(message, message.contains("0.9") && message.contains("1.0") && message.contains("修复已知问题\n优化界面"));
 
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		// Only the button's click runs: the download's end, which closes the progress, waits for settle().
+		shadowOf(Looper.getMainLooper()).runOneTask();
 		ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
 		AppHost.settle();
