@@ -123,6 +123,12 @@ public class DressingRoomTest {
 		AppHost.settle();
 		ListView persons = (ListView) local.findViewById(R.id.stats_listview);
 		assertEquals(2, persons.getCount());
+		((EditText) local.findViewById(R.id.et_name)).setText("王");
+		local.findViewById(R.id.btn_search).performClick();
+		AppHost.settle();
+		ViewGroup notFound = (ViewGroup) local.findViewById(R.id.stats_not_found);
+		assertEquals(View.VISIBLE, notFound.getVisibility());
+		assertEquals("没有找到该试穿者", ((TextView) notFound.getChildAt(0)).getText().toString());
 		((EditText) local.findViewById(R.id.et_name)).setText("张");
 		local.findViewById(R.id.btn_search).performClick();
 		AppHost.settle();
