@@ -115,7 +115,7 @@ public class ScanTest {
 	}
 
 	@Test
-	public void aCategoryScanFindsTheCategoryLocally() throws Exception {
+	public void aCategoryScanFindsTheCategoryLocallyAndAStyleOnline() throws Exception {
 		ActivityController<? extends Activity> category = ProductCategoryTest.tapTile(AppHost.tab, 0);
 		Intent list = scan(category.get(), R.id.mfabric_2_capture, "F1002,shirtc,1", BarcodeFormat.QR_CODE);
 		assertEquals(11, list.getIntExtra("mcoatname", 0));
@@ -124,6 +124,10 @@ public class ScanTest {
 
 		assertEquals(null, scan(category.get(), R.id.mfabric_2_capture, "F1002,nosuch,1", BarcodeFormat.QR_CODE));
 		assertEquals("商品信息不存在,请联系服务商！", ShadowToast.getTextOfLatestToast());
+
+		Intent style = scan(category.get(), R.id.mfabric_2_capture, "F1001-S01,shirtc,2", BarcodeFormat.QR_CODE);
+		assertEquals(ProductsMain.class.getName(), style.getComponent().getClassName());
+		assertEquals("1001 101", style.getIntExtra("mfabric_id", 0) + " " + style.getStringExtra("mbanxingid"));
 	}
 
 	@Test
