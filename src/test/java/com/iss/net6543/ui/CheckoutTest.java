@@ -118,6 +118,21 @@ public class CheckoutTest {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
+	/** Types a card's number and password into the payment screen and presses its next button. */
+	static void enterCard(Activity pay, String number, String password) throws InterruptedException {
+		type(pay, R.id.mpayinput_inputcardnum, number);
+		type(pay, R.id.mpayinput_inputpass, password);
+		pay.findViewById(R.id.mpayinput_next).performClick();
+		AppHost.settle();
+	}
+
+	/** The payment screen for a VIP card on the first cart line. */
+	static PaymentMethod vipCardPayment() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentMethod.class).putExtra("position", 0).putExtra("payCardId", "")
+				.putExtra("pro_type", "11").putExtra("payCode", "D").putExtra("payType", "VIP卡");
+		return Robolectric.buildActivity(PaymentMethod.class, intent).setup().get();
+	}
+
 	@Test
 	@SuppressWarnings("unchecked")
 	public void voucherAndBalancePayTheCartAndTheOrderAsksForPhotos() throws Exception {
@@ -149,10 +164,7 @@ public class CheckoutTest {
 		ActivityController<? extends Activity> pay = AppHost.follow(controller);
 		assertEquals(PaymentMethod.class, pay.get().getClass());
 		assertEquals("订购券", text(pay.get(), R.id.mpayinput_title));
-		type(pay.get(), R.id.mpayinput_inputcardnum, "FQ201001");
-		type(pay.get(), R.id.mpayinput_inputpass, "123456");
-		pay.get().findViewById(R.id.mpayinput_next).performClick();
-		AppHost.settle();
+		enterCard(pay.get(), "FQ201001", "123456");
 		assertEquals(Activity.RESULT_OK, shadowOf(pay.get()).getResultCode());
 		back(controller, pay);
 		AppHost.settle();
@@ -208,10 +220,7 @@ public class CheckoutTest {
 			list.getChildAt(row).findViewById(R.id.btn_paytype).performClick();
 			ShadowDialog.getLatestDialog().findViewById(R.id.pay_item_vip).performClick();
 			ActivityController<? extends Activity> pay = AppHost.follow(controller);
-			type(pay.get(), R.id.mpayinput_inputcardnum, "vp85a001");
-			type(pay.get(), R.id.mpayinput_inputpass, "123456");
-			pay.get().findViewById(R.id.mpayinput_next).performClick();
-			AppHost.settle();
+			enterCard(pay.get(), "vp85a001", "123456");
 			back(controller, pay);
 			AppHost.settle();
 		}
@@ -232,30 +241,17 @@ public class CheckoutTest {
 		assertEquals(CustomApplication.orderId + " 933.30", WebService.getOrderQuery("7363", 0).get(0).getItem5() + " " + WebService.getOrderQuery("7363", 0).get(0).getItem8());
 
 		// The membership card is still good for the next purchase.
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentMethod.class).putExtra("position", 0).putExtra("payCardId", "")
-				.putExtra("pro_type", "11").putExtra("payCode", "D").putExtra("payType", "VIP卡");
-		PaymentMethod pay = Robolectric.buildActivity(PaymentMethod.class, intent).setup().get();
-		type(pay, R.id.mpayinput_inputcardnum, "vp85a001");
-		type(pay, R.id.mpayinput_inputpass, "123456");
-		pay.findViewById(R.id.mpayinput_next).performClick();
-		AppHost.settle();
+		PaymentMethod pay = vipCardPayment();
+		enterCard(pay, "vp85a001", "123456");
 		assertEquals("优惠卡优惠率：8.5折", text(pay, R.id.tv_pay_detail));
 	}
 
 	@Test
 	public void aCardIsCheckedWhetherTypedOrScanned() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentMethod.class).putExtra("position", 0).putExtra("payCardId", "")
-				.putExtra("pro_type", "11").putExtra("payCode", "D").putExtra("payType", "VIP卡");
-		PaymentMethod pay = Robolectric.buildActivity(PaymentMethod.class, intent).setup().get();
-		type(pay, R.id.mpayinput_inputcardnum, "vp85a001");
-		type(pay, R.id.mpayinput_inputpass, "000000");
-		pay.findViewById(R.id.mpayinput_next).performClick();
-		AppHost.settle();
+		PaymentMethod pay = vipCardPayment();
+		enterCard(pay, "vp85a001", "000000");
 		assertEquals("卡号或密码错误，重新输入\n咨询400-000-0000", text(pay, R.id.tv_pay_detail));
-		type(pay, R.id.mpayinput_inputcardnum, "FQ20250000000001");
-		type(pay, R.id.mpayinput_inputpass, "123456");
-		pay.findViewById(R.id.mpayinput_next).performClick();
-		AppHost.settle();
+		enterCard(pay, "FQ20250000000001", "123456");
 		assertEquals("优惠券不能在此商品使用\n详情请咨询：400-000-0000", text(pay, R.id.tv_pay_detail));
 		assertFalse(pay.isFinishing());
 
