@@ -165,7 +165,8 @@ public class IroningService extends Activity {
 								+ Constant.login_MemberId + "'",
 						getApplicationContext());
 		// With no undeleted ORDER_DET rows for this member, the photo type is chosen first.
-		// Otherwise an empty or unmatched category starts nothing.
+		// Otherwise a stored ZC or GG category opens LookPhotos, and anything else goes to
+		// PhotoTypeSelect.
 		if (count <= 0) {
 			Intent mintent = new Intent();
 			mintent.setClass(this, PhotoTypeSelect.class);
@@ -182,6 +183,10 @@ public class IroningService extends Activity {
 				Intent mintent = getIntent();
 				mintent.setClass(this, LookPhotos.class);
 				mintent.putExtra("PhotoTypeSelect", 2);
+				startActivity(mintent);
+			} else {
+				Intent mintent = new Intent();
+				mintent.setClass(this, PhotoTypeSelect.class);
 				startActivity(mintent);
 			}
 		}

@@ -189,6 +189,12 @@ public class CustomiseTest {
 		iron.findViewById(R.id.IroningServiceMTBtn).performClick();
 		assertEquals("否", DataSheetOrderdetField.getMTIsServer());
 		assertEquals("0", DataSheetOrderdetField.getMTPrice());
+		// An unsent local order of the member, with no stored photo, goes to the type choice too.
+		DBAdapter.createOrOpeanData(context).execSQL("INSERT INTO ORDER_DET (MEMBER_AUTO_ID, DELETE_FLAG) VALUES (?, ?)",
+				new Object[] { "7363", "0" });
+		iron.findViewById(R.id.PSMainDown).performClick();
+		assertEquals(PhotoTypeSelect.class.getName(), shadowOf(iron).getNextStartedActivity().getComponent().getClassName());
+		DBAdapter.doUpdate("DELETE FROM ORDER_DET", context);
 		iron.findViewById(R.id.PSMainDown).performClick();
 
 		ActivityController<? extends Activity> types = AppHost.follow(ironing);
