@@ -293,18 +293,27 @@ public class NewApkDownload implements Runnable {
 		MainService.mApkUrl = URL_UPDATE;
 	}
 
-	private void dataLengh(String str_lengh) {
-		AlertDialog alertDialog = new AlertDialog.Builder(context)// 容量不足，退出
-				.setTitle(str_lengh)
-				.setPositiveButton(
-						context.getString(R.string.APK_Notice_Message_04),
-						new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface dialog,
-									int which) {
-								((Activity) context).finish();
-							}
-						}).create();
-		alertDialog.show();
+	/** 容量不足：在界面线程关闭进度框并提示，确定后退出；下载线程就此结束，不再安装 */
+	private void dataLengh(final String str_lengh) throws Exception {
+		((Activity) context).runOnUiThread(new Runnable() {
+			public void run() {
+				if (mProgressDialog != null) {
+					mProgressDialog.dismiss();
+				}
+				AlertDialog alertDialog = new AlertDialog.Builder(context)// 容量不足，退出
+						.setTitle(str_lengh)
+						.setPositiveButton(
+								context.getString(R.string.APK_Notice_Message_04),
+								new DialogInterface.OnClickListener() {
+									public void onClick(DialogInterface dialog,
+											int which) {
+										((Activity) context).finish();
+									}
+								}).create();
+				alertDialog.show();
+			}
+		});
+		throw new Exception(str_lengh);
 	}
 
 	/** 判断sd卡是否存在 */

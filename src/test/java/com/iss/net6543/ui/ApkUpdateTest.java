@@ -1,6 +1,8 @@
 package com.iss.net6543.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,14 +60,20 @@ public class ApkUpdateTest {
 		assertEquals(app.getString(R.string.APK_Notice_Message_07), ShadowToast.getTextOfLatestToast());
 	}
 
-	@Test
-	public void aNewerVersionIsDownloadedWithItsProgressAndHandedToTheInstaller() throws Exception {
+	/** Version 0.9 is installed and the phone has this much free memory; the start offers 1.0 (4096 bytes). */
+	private ActivityController<? extends Activity> offerWithFreeMemory(long bytes) throws Exception {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
 		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-		memory.availMem = 2L * 1024 * 1024 * 1024;
+		memory.availMem = bytes;
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
 		ActivityController<? extends Activity> home = Robolectric.buildActivity(TabHostNavigate.class).setup();
 		AppHost.settle();
+		return home;
+	}
+
+	@Test
+	public void aNewerVersionIsDownloadedWithItsProgressAndHandedToTheInstaller() throws Exception {
+		ActivityController<? extends Activity> home = offerWithFreeMemory(2L * 1024 * 1024 * 1024);
 		AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(offer.isShowing());
 		String message = ((TextView) offer.findViewById(android.R.id.message)).getText().toString();
@@ -83,6 +91,23 @@ public class ApkUpdateTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(4096, new File(install.getData().getPath()).length());
+		assertTrue(home.get().isFinishing());
+	}
+
+	@Test
+	public void withLessFreeMemoryThanTheApkTheDownloadSaysSoAndItsButtonClosesTheScreen() throws Exception {
+		ActivityController<? extends Activity> home = offerWithFreeMemory(4095);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestDialog();
+		AppHost.settle();
+		AlertDialog notice = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertTrue(notice.isShowing());
+		assertFalse(progress.isShowing());
+		assertEquals(app.getString(R.string.APK_Notice_Message_03), shadowOf(notice).getTitle().toString());
+		assertNull(shadowOf(home.get()).getNextStartedActivity());
+		notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(home.get().isFinishing());
 	}
 }
