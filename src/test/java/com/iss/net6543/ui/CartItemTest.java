@@ -1,8 +1,8 @@
 package com.iss.net6543.ui;
 
 import static com.iss.net6543.ui.CheckoutTest.cartCount;
+import static com.iss.net6543.ui.CheckoutTest.contact;
 import static com.iss.net6543.ui.CheckoutTest.text;
-import static com.iss.net6543.ui.CheckoutTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,11 +52,7 @@ public class CartItemTest {
 		ActivityController<ShoppingCar> controller = CheckoutTest.openCart();
 		ShoppingCar cart = controller.get();
 		assertEquals("1", ((TextView) badge(cart)).getText().toString());
-		type(cart, R.id.shop_lxr, "张先生");
-		type(cart, R.id.shop_ed_lxdh, "13800000000");
-		type(cart, R.id.shop_ed_lxdz, "上海");
-		type(cart, R.id.et_h, "175");
-		type(cart, R.id.et_w, "70");
+		contact(cart, "张先生", "13800000000", "上海", "175", "70");
 		ListView list = (ListView) cart.findViewById(R.id.shoppingCar_GridView);
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		ActivityController<? extends Activity> item = AppHost.follow(controller);

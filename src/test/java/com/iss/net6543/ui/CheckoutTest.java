@@ -114,6 +114,15 @@ public class CheckoutTest {
 		((EditText) screen.findViewById(id)).setText(text);
 	}
 
+	/** The cart's contact and wearer fields, filled in as the buyer does. */
+	public static void contact(Activity cart, String name, String phone, String address, String height, String weight) {
+		type(cart, R.id.shop_lxr, name);
+		type(cart, R.id.shop_ed_lxdh, phone);
+		type(cart, R.id.shop_ed_lxdz, address);
+		type(cart, R.id.et_h, height);
+		type(cart, R.id.et_w, weight);
+	}
+
 	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
@@ -153,11 +162,7 @@ public class CheckoutTest {
 		assertEquals("F1002-S01", text(cart, R.id.mlist_seller));
 		assertEquals("账户余额：￥500.00", text(cart, R.id.shop_zhye));
 
-		type(cart, R.id.shop_lxr, "张先生");
-		type(cart, R.id.shop_ed_lxdh, "13800000000");
-		type(cart, R.id.shop_ed_lxdz, "上海市浦东新区世纪大道100号");
-		type(cart, R.id.et_h, "175");
-		type(cart, R.id.et_w, "70");
+		contact(cart, "张先生", "13800000000", "上海市浦东新区世纪大道100号", "175", "70");
 
 		list.getChildAt(0).findViewById(R.id.btn_paytype).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.pay_item_dgq).performClick();
@@ -228,11 +233,7 @@ public class CheckoutTest {
 		assertEquals("可优惠 74.85 元 单价: 499 小计: 424.15", (text(list.getChildAt(0), R.id.mlist_youhui) + " " + text(list.getChildAt(0), R.id.mlist_mprice_detail)).trim());
 		assertEquals("可优惠 89.85 元 单价: 599 小计: 509.15", (text(list.getChildAt(1), R.id.mlist_youhui) + " " + text(list.getChildAt(1), R.id.mlist_mprice_detail)).trim());
 
-		type(cart, R.id.shop_lxr, "张先生");
-		type(cart, R.id.shop_ed_lxdh, "13800000000");
-		type(cart, R.id.shop_ed_lxdz, "上海");
-		type(cart, R.id.et_h, "175");
-		type(cart, R.id.et_w, "70");
+		contact(cart, "张先生", "13800000000", "上海", "175", "70");
 		cart.findViewById(R.id.rb_hdfk).performClick();
 		assertEquals("还需支付：￥933.30货到付款", text(cart, R.id.tv_last_accounts));
 		cart.findViewById(R.id.shoppingCar_SureShopping).performClick();
@@ -310,11 +311,7 @@ public class CheckoutTest {
 		ActivityController<ShoppingCar> controller = openCart();
 		ShoppingCar cart = controller.get();
 		assertEquals("账户余额：￥0.00", text(cart, R.id.shop_zhye));
-		type(cart, R.id.shop_lxr, "李女士");
-		type(cart, R.id.shop_ed_lxdh, "13900000000");
-		type(cart, R.id.shop_ed_lxdz, "北京");
-		type(cart, R.id.et_h, "165");
-		type(cart, R.id.et_w, "50");
+		contact(cart, "李女士", "13900000000", "北京", "165", "50");
 		cart.findViewById(R.id.rb_hdfk).performClick();
 		cart.findViewById(R.id.shoppingCar_SureShopping).performClick();
 		AppHost.settle();

@@ -1,7 +1,7 @@
 package com.iss.net6543.ui;
 
+import static com.iss.net6543.ui.CheckoutTest.type;
 import static com.iss.net6543.ui.RegisterTest.choose;
-import static com.iss.net6543.ui.RegisterTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.iss.net6543.ui;
 
+import static com.iss.net6543.ui.CheckoutTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -62,10 +62,6 @@ public class RegisterTest {
 		assertEquals(View.VISIBLE, choice.getVisibility());
 		choice.performClick();
 		return AppHost.follow(login);
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	@Test

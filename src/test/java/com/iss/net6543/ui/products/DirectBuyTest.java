@@ -23,6 +23,7 @@ import com.iss.net6543.commont.Constant;
 import com.iss.net6543.commont.MainService;
 import com.iss.net6543.entity.DataSheetOrderdetField;
 import com.iss.net6543.ui.CaptureActivity;
+import com.iss.net6543.ui.CheckoutTest;
 import com.iss.net6543.ui.FabricChoices;
 import com.iss.net6543.ui.ProgramLogo;
 import com.iss.net6543.ui.R;
@@ -239,10 +240,7 @@ public class DirectBuyTest {
 		account.findViewById(R.id.mpayinput_next).performClick();
 		ActivityController<ShoppingCar> cart = Robolectric.buildActivity(ShoppingCar.class, shadowOf(account).getNextStartedActivity()).setup();
 		AppHost.settle();
-		for (Object[] field : new Object[][] { { R.id.et_h, "175" }, { R.id.et_w, "70" }, { R.id.shop_lxr, "张先生" },
-				{ R.id.shop_ed_lxdh, "13800000000" }, { R.id.shop_ed_lxdz, "上海市浦东新区世纪大道100号" } }) {
-			((TextView) cart.get().findViewById((Integer) field[0])).setText((String) field[1]);
-		}
+		CheckoutTest.contact(cart.get(), "张先生", "13800000000", "上海市浦东新区世纪大道100号", "175", "70");
 		cart.get().findViewById(R.id.shoppingCar_SureShopping).performClick();
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		for (String password : new String[] { "123456", "888888" }) {
