@@ -88,7 +88,7 @@ public class DataSheetOrderdetField {
 	private static String lk_text = "";//里款描述
     /**
      * Puts the fields back to their declared initial values so one order's data does not carry
-     * into the next. det_rem is not assigned here and keeps whatever was last set.
+     * into the next.
      */
     public static void setDefaultValue(){
 		ord_det_auto_id = null;
@@ -111,6 +111,7 @@ public class DataSheetOrderdetField {
 		 pep = "";
 		 det_add = "";
 		 mobile = "";
+		 det_rem = "";
 		 pic_add = "";
 		 height = "";
 		 is_high_get = "-1";
