@@ -105,9 +105,12 @@ public class AboutApp extends Activity {
 					try {
 						fis = new FileInputStream(file);
 						bitmap = BitmapFactory.decodeStream(fis);
+						fis.close();
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
-					} 
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			 return bitmap;
 	     }
