@@ -108,12 +108,12 @@ public class CategoryActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// mbool is cleared by any key press. Only a first (non-repeat) BACK press returns the
-		// result list, and that list holds a null bean.
+		// mbool is cleared by the BACK press that returns the result. Only a first (non-repeat)
+		// BACK press returns the result list, and that list holds a null bean.
 		if (mbool) {
-			mbool = false;
 			if (keyCode == KeyEvent.KEYCODE_BACK
 					&& event.getRepeatCount() == 0) {
+				mbool = false;
 				mCategoryBean = null;
 				mArraylist_Convey.add(mCategoryBean);
 				Bundle mbundle = new Bundle();
@@ -165,7 +165,8 @@ public class CategoryActivity extends Activity {
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
-				// The same bean is appended on every successful press.
+				// The list is refilled with the bean on every successful press.
+				mArraylist_Convey.clear();
 				mArraylist_Convey.add(mCategoryBean);
 				if (mbool) {
 					mbool = false;
@@ -354,5 +355,11 @@ public class CategoryActivity extends Activity {
 		String tableName = "ORDER_DET";
 		QueryBadgeCount.setBadgeCount(this, badge, tableName);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		MainService.allActivity.remove(this);
+		super.onDestroy();
 	}
 }
