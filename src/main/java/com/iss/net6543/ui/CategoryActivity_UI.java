@@ -38,7 +38,7 @@ public class CategoryActivity_UI extends Activity implements View.OnClickListene
 	CheckBox checkBoxOther,checkBoxChunQiu,checkBoxXia,checkBoxDong;
 	/**
 	 * True only when the launching intent carried extras. Then a search returns the selection to
-	 * the caller instead of opening FabricChoices. Cleared by the first key press or by a search.
+	 * the caller instead of opening FabricChoices. Cleared by a back press or by a search.
 	 */
 	boolean mbool=false;
 	private String mtext="";
@@ -106,8 +106,7 @@ public class CategoryActivity_UI extends Activity implements View.OnClickListene
 	protected void onRestart() {
 		
 		// Reapplies the stored values to the bean and the button labels. Season checkboxes write
-		// only mCategoryBean and never index 6 of this list, so this step puts back whatever index
-		// 6 holds.
+		// both mCategoryBean and index 6 of this list, so this step puts back the checked seasons.
 		int length = MainService.mcategroy_detail.size();
 		
 		for(int i=0;i<length;i++){
@@ -120,12 +119,12 @@ public class CategoryActivity_UI extends Activity implements View.OnClickListene
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// While mbool is set, any key press clears it. Only a non-repeated back press returns
-		// result code 0 (RESULT_CANCELED) and finishes.
+		// While mbool is set, a non-repeated back press clears it, returns result code 0
+		// (RESULT_CANCELED) and finishes.
 		if(mbool){
 		
-		mbool = false;
 		if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0){
+			mbool = false;
 			Intent mintent = new Intent();
 			setResult(0,mintent);
 			MainService.allActivity.remove(this);
@@ -141,7 +140,7 @@ public class CategoryActivity_UI extends Activity implements View.OnClickListene
 	  
 	  this.getCatory();
 	  
-	  // Removed again only when this screen finishes itself, through back or a returning search.
+	  // Removed again when this screen finishes itself or is destroyed.
 	  MainService.allActivity.add(this);
    
     setContentView(R.layout.ui_category_xml);
@@ -257,8 +256,8 @@ public class CategoryActivity_UI extends Activity implements View.OnClickListene
 				
 				}else{
 				
-				// The same mCategoryBean object is appended on every search, so the list grows by
-				// one reference per press.
+				// The list is refilled with mCategoryBean on every search.
+				mArraylist_Convey.clear();
 				mArraylist_Convey.add(mCategoryBean);
 				
 				if(mbool){
@@ -541,6 +540,7 @@ public class CategoryActivity_UI extends Activity implements View.OnClickListene
   private void setCheckBoxOthers() {
 	if (checkBoxOther.isChecked()) {
 		setCoverValue(6, "");
+		MainService.mcategroy_detail.set(6, "");
 		checkBoxChunQiu.setChecked(false);
 		checkBoxXia.setChecked(false);
 		checkBoxDong.setChecked(false);
@@ -576,6 +576,7 @@ public class CategoryActivity_UI extends Activity implements View.OnClickListene
 		  }
 	  }
 	  setCoverValue(6, result.toString());
+	  MainService.mcategroy_detail.set(6, result.toString());
   }
 
 @Override
@@ -584,6 +585,12 @@ protected void onResume() {
 	String tableName ="ORDER_DET";
 	// Refreshes the badge from the ORDER_DET table on every resume.
 	QueryBadgeCount.setBadgeCount(this,badge,tableName);
+}
+
+@Override
+protected void onDestroy() {
+	MainService.allActivity.remove(this);
+	super.onDestroy();
 }
 
 }

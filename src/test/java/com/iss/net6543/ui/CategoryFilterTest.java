@@ -81,6 +81,14 @@ public class CategoryFilterTest {
 		AppHost.settle();
 		assertEquals("定制衬衫", ProductCategoryTest.text(list, R.id.mfabric_goods_category));
 		assertEquals("[F1003]", numbers(list));
+
+		// back from the list, the filter still holds the season it shows
+		filter.pause().stop().restart().resume();
+		assertEquals("季节    夏", ((Button) filter.get().findViewById(R.id.mcat_season)).getText().toString());
+		filter.get().findViewById(R.id.mcategory_search).performClick();
+		FabricChoices again = (FabricChoices) AppHost.follow(filter).get();
+		AppHost.settle();
+		assertEquals("[F1003]", numbers(again));
 	}
 
 	@Test
