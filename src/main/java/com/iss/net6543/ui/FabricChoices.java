@@ -828,6 +828,7 @@ public class FabricChoices extends Activity implements OnClickListener
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		MainService.allActivity.remove(this);
 		mListener = null;
 		if (mBroadcastReceiver != null)
 		{
