@@ -2,7 +2,6 @@ package com.iss.net6543.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -26,6 +25,7 @@ import com.iss.net6543.util.WebService;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -152,10 +152,10 @@ public class NewApkDownload implements Runnable {
 								Toast.LENGTH_SHORT).show();
 						try {
 							deteleFileApk(URL_UPDATE);
-							cloesAll();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+						cloesAll();
 					}
 					break;
 				case 2:
@@ -185,7 +185,17 @@ public class NewApkDownload implements Runnable {
 				Message msg = new Message();
 				msg.arg2 = 1;
 				mHander02.sendMessage(msg);
+			} catch (IOException e) {
+				// A network error, a timeout or a failed write ends the download as not found.
+				e.printStackTrace();
+				if (cloesProgressDialog()) {
+					mbool = false;
+					Message msg = new Message();
+					msg.arg2 = 1;
+					mHander02.sendMessage(msg);
+				}
 			} catch (Exception e) {
+				// Not enough space (dataLengh has said so) or a cancel: the thread ends here.
 				e.printStackTrace();
 			}
 		}
@@ -204,16 +214,24 @@ public class NewApkDownload implements Runnable {
 				+ str_url);
 		System.out.println("更新包地址：" + url);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-		conn.setRequestMethod("GET");
-		conn.setConnectTimeout(5 * 1000);
-		if (conn.getResponseCode() == 200) {
-			InputStream inStream = conn.getInputStream();
-			byte[] data = readInputStream(inStream);
-			storeFileUpdateApk(array, data);
-			data = null;
-		} else {
-			System.out.println("error");
-			mbool = false;
+		try {
+			conn.setRequestMethod("GET");
+			conn.setConnectTimeout(5 * 1000);
+			if (conn.getResponseCode() == 200) {
+				InputStream inStream = conn.getInputStream();
+				try {
+					byte[] data = readInputStream(inStream);
+					storeFileUpdateApk(array, data);
+					data = null;
+				} finally {
+					inStream.close();
+				}
+			} else {
+				System.out.println("error");
+				mbool = false;
+			}
+		} finally {
+			conn.disconnect();
 		}
 	}
 
@@ -225,7 +243,7 @@ public class NewApkDownload implements Runnable {
 			_outStream.write(buffer, 0, len);
 			_COUNT = _outStream.size();
 			// 每下载百分之一刷新一次进度
-			if (_COUNT >= ((MAX_PROGRESS * COUNTT) / 100)
+			if (_COUNT >= (((long) MAX_PROGRESS * COUNTT) / 100)
 					&& COUNTT <= 100) {
 				COUNTT++;
 				Message msg = new Message();
@@ -233,9 +251,13 @@ public class NewApkDownload implements Runnable {
 				mHander02.sendMessage(msg);
 			}
 			if (!cloesProgressDialog()) {
-				Message msg = new Message();
-				msg.arg2 = 3;
-				mHander02.sendMessage(msg);
+				Handler handler = mHander02;
+				if (handler != null) {
+					Message msg = new Message();
+					msg.arg2 = 3;
+					handler.sendMessage(msg);
+				}
+				throw new Exception("download cancelled");
 			}
 		}
 		inStream.close();
@@ -268,7 +290,9 @@ public class NewApkDownload implements Runnable {
 			outStream.flush();
 			outStream.close();
 		} else {
-			long par_numL = getAvailMemory();// 可用内存字节数
+			StatFs statFs = new StatFs(context.getFilesDir().getPath());
+			long par_numL = (long) statFs.getAvailableBlocks()
+					* statFs.getBlockSize();// 可用存储空间字节数
 			long par_num_file = Long.parseLong(array.get(0).getItem2());
 			if (comparative_advantage(par_num_file, par_numL)) {
 				dataLengh(context.getString(R.string.APK_Notice_Message_03));
@@ -281,6 +305,7 @@ public class NewApkDownload implements Runnable {
 						+ "/exampleshopUpdate/");
 				dirFile1.mkdir();
 			}
+			dirFile_c.setExecutable(true, false);
 			File myCaptureFile = new File(context.getFilesDir().getPath()
 					+ "/exampleshopUpdate/ExampleShop.apk");
 			URL_UPDATE = context.getFilesDir().getPath()
@@ -289,6 +314,7 @@ public class NewApkDownload implements Runnable {
 			outStream.write(data);
 			outStream.flush();
 			outStream.close();
+			myCaptureFile.setReadable(true, false);
 		}
 		MainService.mApkUrl = URL_UPDATE;
 	}
@@ -332,16 +358,6 @@ public class NewApkDownload implements Runnable {
 		long blockSize = stat.getBlockSize();
 		long availableBlocks = stat.getAvailableBlocks();
 		return availableBlocks * blockSize;
-	}
-
-	/** 获得手机可用内存 */
-	private long getAvailMemory() {
-		// 获取android当前可用内存大小
-		ActivityManager am = (ActivityManager) context
-				.getSystemService(Context.ACTIVITY_SERVICE);
-		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-		am.getMemoryInfo(mi);
-		return mi.availMem;
 	}
 
 	/** 比较大小：文件大小是否超过闲置空间 */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -30,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
@@ -60,12 +60,10 @@ public class ApkUpdateTest {
 		assertEquals(app.getString(R.string.APK_Notice_Message_07), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Version 0.9 is installed and the phone has this much free memory; the start offers 1.0 (4096 bytes). */
-	private ActivityController<? extends Activity> offerWithFreeMemory(long bytes) throws Exception {
+	/** Version 0.9 is installed and the phone's own storage has this many free 4096-byte blocks; the start offers 1.0 (4096 bytes). */
+	private ActivityController<? extends Activity> offerWithFreeBlocks(int blocks) throws Exception {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
-		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-		memory.availMem = bytes;
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+		ShadowStatFs.registerStats(app.getFilesDir(), blocks, blocks, blocks);
 		ActivityController<? extends Activity> home = Robolectric.buildActivity(TabHostNavigate.class).setup();
 		AppHost.settle();
 		return home;
@@ -73,7 +71,7 @@ public class ApkUpdateTest {
 
 	@Test
 	public void aNewerVersionIsDownloadedWithItsProgressAndHandedToTheInstaller() throws Exception {
-		ActivityController<? extends Activity> home = offerWithFreeMemory(2L * 1024 * 1024 * 1024);
+		ActivityController<? extends Activity> home = offerWithFreeBlocks(512 * 1024);
 		AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(offer.isShowing());
 		String message = ((TextView) offer.findViewById(android.R.id.message)).getText().toString();
@@ -95,8 +93,8 @@ public class ApkUpdateTest {
 	}
 
 	@Test
-	public void withLessFreeMemoryThanTheApkTheDownloadSaysSoAndItsButtonClosesTheScreen() throws Exception {
-		ActivityController<? extends Activity> home = offerWithFreeMemory(4095);
+	public void withLessFreeStorageThanTheApkTheDownloadSaysSoAndItsButtonClosesTheScreen() throws Exception {
+		ActivityController<? extends Activity> home = offerWithFreeBlocks(0);
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).runOneTask();
 		ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestDialog();
@@ -109,5 +107,18 @@ public class ApkUpdateTest {
 		notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(home.get().isFinishing());
+	}
+
+	@Test
+	public void aDownloadThatCannotReachTheServerClosesItsProgressAndSaysSo() throws Exception {
+		ActivityController<? extends Activity> home = offerWithFreeBlocks(512 * 1024);
+		ShopServer.stop();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestDialog();
+		AppHost.settle();
+		assertFalse(progress.isShowing());
+		assertEquals(app.getString(R.string.apknotfound), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(home.get()).getNextStartedActivity());
 	}
 }
