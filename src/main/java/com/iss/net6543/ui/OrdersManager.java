@@ -61,7 +61,6 @@ public class OrdersManager extends Activity {
 		init();// 初始化
 		dialog.show();
 		Constant.MONTH = 0;// 初始化本月订单
-		getAllInfo();
 		
 
 		TitleJumpEvent.creatTitleJump(OrdersManager.this, R.id.mpop_window_firstpage, R.id.mpop_window_shoppincar);
@@ -72,9 +71,13 @@ public class OrdersManager extends Activity {
 			@Override
 			public void handleMessage(Message msg) {
 				
+				if (msg.arg1 != Constant.MONTH) {
+					return;// 结果属于其他月份，不再显示
+				}
 				switch(msg.what){
 				case 1:
 					dialog.dismiss();
+					web_ordersInfo = (List<DBModel>) msg.obj;
 					ordserlist.setVisibility(View.VISIBLE);
 					text_clew.setVisibility(View.GONE);
 					listViewAdapter.setList(web_ordersInfo);
@@ -93,6 +96,7 @@ public class OrdersManager extends Activity {
 			}
 		};
 		
+		getAllInfo();
 		// Fetches only when the tab actually changes. Tapping the active tab again does not
 		// reload.
 		old_orders.setOnClickListener(new View.OnClickListener() {
@@ -301,7 +305,7 @@ public class OrdersManager extends Activity {
 					+ getResources().getString(R.string.money_icon)+ mneedpay);
 			liv.order_time.setText(getString(R.string.orders_manage_sumttime) + webinfo.get(position).getItem2());//订单时间
 			// A flag of "1" in Item6 marks a retake order. 0 and 8 are View.VISIBLE and View.GONE.
-			if ("1".endsWith(webinfo.get(position).getItem6())) {
+			if ("1".equals(webinfo.get(position).getItem6())) {
 				liv.androidOrdersmanagerImageview.setVisibility(0);
 			} else {
 				liv.androidOrdersmanagerImageview.setVisibility(8);
@@ -315,16 +319,16 @@ public class OrdersManager extends Activity {
 				public void onClick(View v) {
 					// A retake order opens the retake dialog. Any other order opens the shopping
 					// cart with skip_status "0".
-					if ("1".endsWith(webinfo.get(position).getItem6())) {
+					if ("1".equals(webinfo.get(position).getItem6())) {
 						// Item7 holds up to two retake entries separated by ';'. For example,
 						// "a;b" gives FIRST "a" and SECOND "b". Without ';', FIRST is the whole
 						// value and SECOND is null.
 						if(webinfo.get(position).getItem7().indexOf(";") != -1){//订单包含重拍
-							Constant.TAKEPICRESTARTFIRST = webinfo.get(position).getItem7().split(";")[0];
-							Constant.TAKEPICRESTARTSECOND = webinfo.get(position).getItem7().split(";")[1];
+							Constant.TAKEPICRESTARTFIRST = webinfo.get(position).getItem7().split(";", -1)[0];
+							Constant.TAKEPICRESTARTSECOND = webinfo.get(position).getItem7().split(";", -1)[1];
 							
-							System.out.println("重拍信息1："+webinfo.get(position).getItem7().split(";")[0]);
-							System.out.println("重拍信息2："+webinfo.get(position).getItem7().split(";")[1]);
+							System.out.println("重拍信息1："+webinfo.get(position).getItem7().split(";", -1)[0]);
+							System.out.println("重拍信息2："+webinfo.get(position).getItem7().split(";", -1)[1]);
 						}else{// 订单不包含重拍,或者重拍信息出错
 							Constant.TAKEPICRESTARTFIRST = webinfo.get(position).getItem7().split(";")[0];
 							Constant.TAKEPICRESTARTSECOND =null;
@@ -370,19 +374,22 @@ public class OrdersManager extends Activity {
 
 	/**
 	 * Each call starts a new thread for the network query. The result reaches the UI only through
-	 * the handler. The MONTH value read on that thread selects the period.
+	 * the handler. The MONTH value read when the call starts selects the period.
 	 */
 	public void getAllInfo() {		
 		FloatingWindows.cancel("OrdersManager");
+		final int month = Constant.MONTH;
 		new Thread(){
 			public void run() {
-				web_ordersInfo = new ArrayList<DBModel>();
-				web_ordersInfo = WebService.getOrderQuery(Constant.login_MemberId,Constant.MONTH);
+				List<DBModel> ordersInfo = new ArrayList<DBModel>();
+				ordersInfo = WebService.getOrderQuery(Constant.login_MemberId,month);
 				Message send_message = new Message();
+				send_message.arg1 = month;
+				send_message.obj = ordersInfo;
 				// A null result and an empty list are both reported as message 2, showing the
 				// notice text instead of the list.
-				if(web_ordersInfo != null){
-					int length = web_ordersInfo.size();
+				if(ordersInfo != null){
+					int length = ordersInfo.size();
 					if(0 < length){
 						send_message.what = 1;
 						handler.sendMessage(send_message);
