@@ -58,7 +58,9 @@ public class OrdersRemakeImage {
 												UserLogin.class);
 									}
 
-									context.startActivity(intent);
+									if (intent.getComponent() != null) {
+										context.startActivity(intent);
+									}
 								} else if (count == 2) {
 									Intent intent = new Intent(context,
 											TakePictureActivity.class);
