@@ -54,6 +54,7 @@ import com.iss.net6543.util.DBAdapter;
 import com.iss.net6543.util.DBModel;
 import com.iss.net6543.util.QueryBadgeCount;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -211,6 +212,7 @@ public class ProductCategory extends Activity {
 			opt.inInputShareable = true;  
 			InputStream is = getResources().openRawResource(R.drawable.main_bottom_bg);  
 			BitmapFactory.decodeStream(is, null, opt);
+			closeStream(is);
 			// Integer division gives the sample size. For example, a 1440 px wide image on a 720
 			// px screen gives 2, and any image narrower than the screen gives 0, which is raised
 			// to 1.
@@ -223,6 +225,7 @@ public class ProductCategory extends Activity {
 			// The first decode used up the stream; the second reads the picture from its start again.
 			is = getResources().openRawResource(R.drawable.main_bottom_bg);
 			bgbitmap = BitmapFactory.decodeStream(is, null, opt);
+			closeStream(is);
 			BitmapCacheProcess.getInstance().putCacheByKey("bottom_bg", bgbitmap);
 		}
 		int h = bgbitmap.getHeight();
@@ -236,6 +239,14 @@ public class ProductCategory extends Activity {
 		int height = (int) (screenWidth * x);
 		layout_bottom_view.setLayoutParams(new LinearLayout.LayoutParams( width, height));
 		layout_bottom_view.setBackgroundDrawable(new BitmapDrawable(bgbitmap));
+	}
+
+	private void closeStream(InputStream is) {
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	
