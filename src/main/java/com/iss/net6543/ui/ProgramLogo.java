@@ -247,6 +247,7 @@ public class ProgramLogo extends Activity {
 					e.printStackTrace();
 					MLog.e("ProgramLog", "Exception");
 				}
+				try {
 				if (stat != null) {
 					DBModel info;
 					int size = array_date_item_main == null ? 0
@@ -278,7 +279,12 @@ public class ProgramLogo extends Activity {
 				// The transaction is committed even when compiling the insert failed. In that case
 				// the delete still takes effect and the table is left empty.
 				db.setTransactionSuccessful();
+				} catch (Exception e) {
+					e.printStackTrace();
+					MLog.e("ProgramLog", "Exception");
+				} finally {
 				db.endTransaction();
+				}
 			}
 		}
 
@@ -305,7 +311,7 @@ public class ProgramLogo extends Activity {
 			sql = "delete from NEWS_INFO";// 先要删除，在增加。
 			SQLiteStatement stat = null;
 			try {
-				db.execSQL(sql);
+				if (array_news_info != null) db.execSQL(sql);
 				// There are 23 placeholders, bound from getItem1 to getItem23; both must follow
 				// the NEWS_INFO column layout.
 				sql = "insert into NEWS_INFO values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -314,11 +320,12 @@ public class ProgramLogo extends Activity {
 				e.printStackTrace();
 				MLog.e("ProgramLog", "Exception");
 			}
+			try {
 			if (stat != null) {
 
 				DBModel info;
-				// A null download gives size 0, but NEWS_INFO has already been deleted, so a
-				// failed request leaves it empty. COMMON_DATA below behaves the same way.
+				// A null download gives size 0, and the delete of NEWS_INFO is skipped, so a
+				// failed request keeps the old rows. COMMON_DATA below behaves the same way.
 				int size = array_news_info == null ? 0
 						: array_news_info.size();
 				for (int i = 0; i < size; i++) {
@@ -350,14 +357,19 @@ public class ProgramLogo extends Activity {
 				}
 			}
 			db.setTransactionSuccessful();
+			} catch (Exception e) {
+				e.printStackTrace();
+				MLog.e("ProgramLog", "Exception");
+			} finally {
 			db.endTransaction();
+			}
 
 			db = dh.getWritableDatabase();
 			db.beginTransaction();
 			sql = "delete from COMMON_DATA";// 先要删除，在增加。
 			stat = null;
 			try {
-				db.execSQL(sql);
+				if (array_common_data != null) db.execSQL(sql);
 
 				sql = "insert into COMMON_DATA values(?,?,?,?,?,?,?,?,?,?,?)";
 				stat = db.compileStatement(sql);
@@ -365,6 +377,7 @@ public class ProgramLogo extends Activity {
 				e.printStackTrace();
 				MLog.e("ProgramLog", "Exception");
 			}
+			try {
 			if (stat != null) {
 
 				DBModel info;
@@ -389,7 +402,12 @@ public class ProgramLogo extends Activity {
 				}
 			}
 			db.setTransactionSuccessful();
+			} catch (Exception e) {
+				e.printStackTrace();
+				MLog.e("ProgramLog", "Exception");
+			} finally {
 			db.endTransaction();
+			}
 
 			// DATE_ITEM_MAIN is appended to here, not cleared, so these rows add to what
 			// downDataTable_MainData wrote. That method must run first.
@@ -405,6 +423,7 @@ public class ProgramLogo extends Activity {
 				e.printStackTrace();
 				MLog.e("ProgramLog", "Exception");
 			}
+			try {
 			if (stat != null) {
 
 				DBModel info;
@@ -435,7 +454,12 @@ public class ProgramLogo extends Activity {
 
 			}
 			db.setTransactionSuccessful();
+			} catch (Exception e) {
+				e.printStackTrace();
+				MLog.e("ProgramLog", "Exception");
+			} finally {
 			db.endTransaction();
+			}
 
 		}
 		// This always returns true, whatever the downloads did.
