@@ -145,6 +145,12 @@ public class SeasonDetailActivity extends Activity {
     }	 
 	
 	
+	@Override
+	protected void onDestroy() {
+		MainService.allActivity.remove(this);
+		super.onDestroy();
+	}
+
 	class SeasonAdapter extends BaseAdapter {
 
 		Context context;
