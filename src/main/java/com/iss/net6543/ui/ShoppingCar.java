@@ -69,7 +69,7 @@ public class ShoppingCar extends Activity {
     // 确认购物.
     private Button sureShopping = null;
     // 购物车gridview.
-    private static ScrollerListView gridview = null;
+    private ScrollerListView gridview = null;
 
     /**
      * These codes go in Message.arg1 and select the branch in mHandler. All seven, including those
@@ -693,6 +693,7 @@ public class ShoppingCar extends Activity {
             List<ShoppingWebCarInfo> list = webCarAdapter.getList();
             dAccount = 0.0;
             syrxm="";
+            useAccMoney="0.00";
             if(list!=null&&count>0){
 
                 for(int i=0;i<count;i++){
@@ -1148,6 +1149,7 @@ public class ShoppingCar extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MainService.allActivity.remove(this);
         // The download thread is stopped before the bitmaps are recycled.
         boole = false;
         if (mBitmap != null) {

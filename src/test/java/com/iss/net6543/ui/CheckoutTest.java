@@ -190,6 +190,19 @@ public class CheckoutTest {
 	}
 
 	@Test
+	public void aBalanceTakenOffAgainIsNotSpent() throws Exception {
+		ShoppingCar cart = openCart().get();
+		contact(cart, "张先生", "13800000000", "上海", "175", "70");
+		cart.findViewById(R.id.btn_zhye_use).performClick();
+		cart.findViewById(R.id.btn_zhye_use).performClick();
+		cart.findViewById(R.id.rb_hdfk).performClick();
+		cart.findViewById(R.id.shoppingCar_SureShopping).performClick();
+		AppHost.settle();
+		assertEquals(CommitResltOk.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("500.00", WebService.queryAccount("7363"));
+	}
+
+	@Test
 	public void aCouponFromMyListLowersTheItem() throws Exception {
 		ActivityController<ShoppingCar> controller = openCart();
 		ListView list = (ListView) controller.get().findViewById(R.id.shoppingCar_GridView);
