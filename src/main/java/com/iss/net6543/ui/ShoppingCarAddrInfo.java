@@ -345,7 +345,7 @@ public class ShoppingCarAddrInfo {
      shop_lxr.setText(addr[0]);
      shop_ed_lxdh.setText(addr[1]);
      shop_ed_lxdz.setText(addr[2]);
-     shop_ed_bz.setText(addr[3]);
+     shop_ed_bz.setText(addr[3].endsWith(" ") ? addr[3].substring(0, addr[3].length() - 1) : addr[3]);
      saveAddrInfo();
     }
 
@@ -505,6 +505,7 @@ public class ShoppingCarAddrInfo {
 			   et_h.setBackgroundResource(R.drawable.shop_ed_checked);
 			   et_w.setBackgroundResource(R.drawable.shop_ed_checked);
 			   result = true;
+			   btn_hw_info.setVisibility(View.VISIBLE);
 			   addTakeHighSQL(s);	   
 		   }  	 	
 		return result;
@@ -515,10 +516,10 @@ public class ShoppingCarAddrInfo {
   @Override
   public void afterTextChanged(Editable s) {
    int size = s.length();
-   for (int i = 0; i < size; i++) {
+   for (int i = 0; i < s.length(); i++) {
     if (s.charAt(i) == ',' || s.charAt(i) == ';' || s.charAt(i) == '，' || s.charAt(i) == '\'' || s.charAt(i) == '"' || s.charAt(i) == '\\') {
-     // Deleting inside afterTextChanged calls this watcher again, and that second pass finds
-     // nothing left to remove.
+     // Deleting inside afterTextChanged calls this watcher again, and that nested pass removes
+     // the rest; the loop reads s.length() on each pass, so it stops at the shorter text.
      s.delete(i, i + 1);
      // Steps back so the character shifted into position i is checked too. size shrinks to match.
      i--;

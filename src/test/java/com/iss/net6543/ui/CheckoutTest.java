@@ -296,6 +296,8 @@ public class CheckoutTest {
 		type(cart, R.id.et_h, "175");
 		submit.performClick();
 		assertEquals("请输入联系人", ShadowToast.getTextOfLatestToast());
+		type(cart, R.id.shop_lxr, "张,先,生");
+		assertEquals("张先生", text(cart, R.id.shop_lxr));
 		type(cart, R.id.shop_lxr, "张先生");
 		type(cart, R.id.shop_ed_lxdh, "13800000000");
 		type(cart, R.id.shop_ed_lxdz, "上海");
