@@ -192,6 +192,10 @@ public class SubmitImages extends Activity {
 				
 				Message msg = new Message();
 				
+				if (pathPic.equals("")) {
+					msg.arg1 = GET_REQUESTERROR;
+					handler.sendMessage(msg);
+				}
 				if (!pathPic.equals("")) {
 					String[] urlArray = pathPic.split(";");
 					byte[] firpic, secpic;
