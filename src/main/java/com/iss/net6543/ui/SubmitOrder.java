@@ -35,6 +35,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -379,6 +380,10 @@ public class SubmitOrder extends Activity {
                 bos = new BufferedInputStream(new FileInputStream(file));
 
                 bitmap = BitmapFactory.decodeStream(bos);
+                try {
+                    bos.close();
+                } catch (IOException e) {
+                }
 
             } else {
                 bitmap = null;
@@ -683,17 +688,18 @@ public class SubmitOrder extends Activity {
         }
     }
     /**
-     * Reports one result per submit by racing the upload thread against a 15-second timer on
-     * mbool. Whichever thread clears mbool first sends its message, and the other then sends
+     * Reports one result per submit by racing the upload thread against a 15-second timer on a
+     * per-attempt flag. Whichever thread clears the flag first sends its message, and the other then sends
      * nothing. If the timer wins, the user sees the timeout screen (-3) even if the server answers
-     * later. The while loop runs at most once because it sets mbool false after the first pass.
+     * later. The while loop runs at most once because the first pass clears the flag.
      */
     public void submitOrderThread() {
         mbool=true;
+        final AtomicBoolean pending = new AtomicBoolean(true);
         Thread th=new Thread(){
             public void run(){
-                while(mbool){
-                    submitOrder();// 调用web方法
+                while(pending.get()){
+                    String submit_result = submitOrder();// 调用web方法
                     Message send_message = new Message();
                     if (submit_result.equals("-2")) {
                         send_message.what = -2;
@@ -708,9 +714,9 @@ public class SubmitOrder extends Activity {
                         // counts as success and leads to the local cleanup in case 0.
                         send_message.what = 0;
                     }
-                    // The result is dropped when the timer has already cleared mbool, so no second
+                    // The result is dropped when the timer has already cleared the flag, so no second
                     // screen change follows the timeout.
-                    if(mbool)handler.sendEmptyMessage(send_message.what);
+                    if(pending.compareAndSet(true, false))handler.sendEmptyMessage(send_message.what);
                     mbool=false;
                 }
                 super.run();
@@ -720,14 +726,14 @@ public class SubmitOrder extends Activity {
             public void run(){
                 try {
                     Thread.sleep(15000);//15秒钟的超时
-                    if(mbool){
+                    if(pending.compareAndSet(true, false)){
                         mbool=false;
                        Message msg=new Message();
                        msg.what=-3;
                        handler.sendEmptyMessage(msg.what);
                     }
                 } catch (InterruptedException e) {
-                    if(mbool){
+                    if(pending.compareAndSet(true, false)){
                         mbool=false;
                         Message msg=new Message();
                         msg.what=-3;
