@@ -59,6 +59,12 @@ public class SubmitWebOrder extends Activity {
 		initData();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		MainService.allActivity.remove(this);
+		super.onDestroy();
+	}
+	
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
@@ -204,7 +210,7 @@ public class SubmitWebOrder extends Activity {
 		String temp2 = getPayDetail("F");
 		String temp3 = getPayDetail("D");
 		String temp4 = getPayDetail("Z");
-		tv_pay_detail.setText(Html.fromHtml(temp1+temp2+temp3+temp4));
+		tv_pay_detail.setText(Html.fromHtml((temp1+temp2+temp3+temp4).replace("\n", "<br>")));
 	}
 	
 	/**
