@@ -181,6 +181,7 @@ public class TabHostNavigate extends TabActivity implements View.OnClickListener
 			InputStream is = getResources().openRawResource(
 					R.drawable.main_bottom_bg);
 			BitmapFactory.decodeStream(is, null, opt);
+			closeStream(is);
 			// Integer division gives the sample size. A 1000 px wide image on a 480 px screen
 			// gives 2, and an image narrower than the screen gives 0, which is raised to 1 below.
 			int be = (int) (opt.outWidth / screenWidth);
@@ -191,6 +192,7 @@ public class TabHostNavigate extends TabActivity implements View.OnClickListener
 			// The first decode used up the stream; the second reads the picture from its start again.
 			is = getResources().openRawResource(R.drawable.main_bottom_bg);
 			bitmap = BitmapFactory.decodeStream(is, null, opt);
+			closeStream(is);
 			BitmapCacheProcess.getInstance().putCacheByKey("bottom_bg", bitmap);
 		}
 		int h = bitmap.getHeight();
@@ -205,6 +207,13 @@ public class TabHostNavigate extends TabActivity implements View.OnClickListener
 
 		if (bitmap != null) {
 			layout_bottom_view.setBackgroundDrawable(new BitmapDrawable(bitmap));
+		}
+	}
+
+	private static void closeStream(InputStream in) {
+		try {
+			in.close();
+		} catch (Exception e) {
 		}
 	}
 
