@@ -144,6 +144,7 @@ public class UserChangePass extends Activity {
 							if (NetUtil.checkNet(UserChangePass.this)) {
 								changePassword();
 							} else {
+								changepass_Dialog.dismiss();
 								Toast.makeText(
 										UserChangePass.this,
 										UserChangePass.this
