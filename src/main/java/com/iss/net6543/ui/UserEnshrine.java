@@ -48,7 +48,7 @@ public class UserEnshrine extends Activity
 	public static ArrayList<String> arrayList_Title = null;
 	public static ArrayList<String> arrayList_Context = null;
 	public static ArrayList<String> arrayList_ITEM_VALUE = null;
-	private static ArrayList<String> arrayList_urlPath = null;
+	private ArrayList<String> arrayList_urlPath = null;
 	// 搭配ID信息
 	private ArrayList<String> arrayList_Remark = new ArrayList<String>();
 
@@ -377,9 +377,17 @@ public class UserEnshrine extends Activity
 				}else
 				{
 					urlPath = Constant.domainName + urlPath;
-					Bitmap catchBmp = PicDispose.getHttpBitmap(urlPath);
-					// 添加到缓存
-					map_history_Bitmap.put(arrayList_urlPath.get(i), catchBmp);
+					final Bitmap catchBmp = PicDispose.getHttpBitmap(urlPath);
+					final String cacheKey = arrayList_urlPath.get(i);
+					// 添加到缓存 (on the UI thread, which is the only thread reading the cache)
+					pic_Handler.post(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							map_history_Bitmap.put(cacheKey, catchBmp);
+						}
+					});
 					// One message per image lets rows fill in progressively rather than after all
 					// downloads finish.
 					pic_Handler.sendEmptyMessage(1);
