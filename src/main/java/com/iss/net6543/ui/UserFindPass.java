@@ -138,6 +138,7 @@ public class UserFindPass extends Activity {
 								Thread mthread_Veri = new Thread(mthread_getVeri);
 								mthread_Veri.start();
 							} else {
+								mbool=false;
 								regist_dialog.dismiss();
 								Toast.makeText(
 										this,

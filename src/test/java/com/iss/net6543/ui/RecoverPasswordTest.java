@@ -5,8 +5,12 @@ import static com.iss.net6543.ui.RegisterTest.choose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.iss.net6543.AppHost;
@@ -57,6 +61,17 @@ public class RecoverPasswordTest {
 		find.findViewById(R.id.muser_forget_getveri).performClick();
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.User_Find_Pass_01), ShadowToast.getTextOfLatestToast());
 		type(find, R.id.editText_veri_pass, "newpw1");
+		// offline the code request fails, and a later OK asks for the reset, not for a code
+		ConnectivityManager net = (ConnectivityManager) find.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
+		find.findViewById(R.id.muser_forget_getveri).performClick();
+		assertEquals(find.getString(R.string.regist_toast_connectionfailed), ShadowToast.getTextOfLatestToast());
+		shadowOf(net).setActiveNetworkInfo(online);
+		type(find, R.id.editText_forget_veri, "000000");
+		find.findViewById(R.id.button_userforget_OK).performClick();
+		AppHost.settle();
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 		find.findViewById(R.id.muser_forget_getveri).performClick();
 		AppHost.settle();
 		assertEquals("验证码已发送，请注意查收", ShadowToast.getTextOfLatestToast());
