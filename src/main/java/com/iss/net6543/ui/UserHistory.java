@@ -275,10 +275,13 @@ public class UserHistory extends Activity {
 			}
 			// The placeholder is set when no bitmap is stored yet. Without it, a recycled row
 			// would keep showing another item's image.
-			if (map_history_Bitmap.get(arrayList_ID.get(position)) != null)
+			Bitmap cached;
+			synchronized (map_history_Bitmap) {
+				cached = map_history_Bitmap.get(arrayList_ID.get(position));
+			}
+			if (cached != null)
 
-				listViewItem.listViewImage.setImageBitmap(map_history_Bitmap
-						.get(arrayList_ID.get(position)));
+				listViewItem.listViewImage.setImageBitmap(cached);
 
 			else {
 				listViewItem.listViewImage
@@ -318,14 +321,16 @@ public class UserHistory extends Activity {
 	Runnable downLoad_NewsImage = new Runnable() {
 		public void run() {
 			byte[] image_BitMap_News;
-			for (int j = 0; j < arrayList_ID.size(); j++) {
+			for (int j = 0; j < dbmodellist.size(); j++) {
+				Integer id = Integer.valueOf(dbmodellist.get(j).getItem1());
+				Integer typeId = Integer.valueOf(dbmodellist.get(j).getItem2());
 				// an item without an image must not reuse the previous item's bitmap
 				history_Bitmap = null;
-				if ((arrayList_ID.get(j) != null)
+				if ((id != null)
 						&& !("".equals(WebService.getHistoryImage(
-								arrayList_TypeID.get(j),
-								arrayList_ID.get(j))))) {
-					image_BitMap_News = WebService.getHistoryImage(arrayList_TypeID.get(j), arrayList_ID.get(j));
+								typeId,
+								id)))) {
+					image_BitMap_News = WebService.getHistoryImage(typeId, id);
 
 					if (image_BitMap_News != null) {
 						history_Bitmap = BitmapFactory.decodeByteArray(
@@ -333,8 +338,9 @@ public class UserHistory extends Activity {
 								image_BitMap_News.length);
 					}
 				}
-				map_history_Bitmap
-						.put(arrayList_ID.get(j), history_Bitmap);
+				synchronized (map_history_Bitmap) {
+					map_history_Bitmap.put(id, history_Bitmap);
+				}
 				pic_Handler.sendEmptyMessage(UPDATA_HISTORY);
 			}
 		}
