@@ -254,12 +254,11 @@ public class UserWardrobe extends Activity {
                     startActivity(intent);
                     break;
                 case R.id.enshrineRecover: // 收藏的成品衣恢复
-                    // The button is hidden first so it cannot be tapped twice. The delete has no
-                    // MEMBER_AUTO_ID condition, so it clears every row in temple, not just the
-                    // current member's.
+                    // The button is hidden first so it cannot be tapped twice. The delete clears
+                    // only the current member's rows in temple.
                     enshrineRecover.setVisibility(View.INVISIBLE);
-                    String sql = "delete from temple";
-                    DBAdapter.doUpdate(sql, getApplicationContext());
+                    DBAdapter.createOrOpeanData(getApplicationContext()).delete("temple",
+                            "MEMBER_AUTO_ID = ?", new String[] { Constant.login_MemberId });
                     ActivitySwitchUtil.switchActivity(UserWardrobe.this);
                     break;
             }
