@@ -47,6 +47,7 @@ public class UserYouhuiquan extends Activity {
     private Handler         handler;
     private Dialog          dialog;
     private TextView        text_clew;
+    private boolean         destroyed;
 
     private BadgeView badge;
 
@@ -64,7 +65,6 @@ public class UserYouhuiquan extends Activity {
         init();
         dialog.show();
         currentSelected = 0;
-        getAllInfo();
         // 头部按钮处理
         TitleJumpEvent.creatTitleJump(this, R.id.mpop_window_firstpage,
                 R.id.mpop_window_shoppincar);
@@ -72,8 +72,12 @@ public class UserYouhuiquan extends Activity {
             @SuppressWarnings("unchecked")
             @Override
             public void handleMessage(Message msg) {
+                if (destroyed || msg.arg1 != currentSelected) {
+                    return;
+                }
                 switch (msg.what) {
                     case 1:
+                        web_ordersInfo = (List<? extends BaseModel>) msg.obj;
                         dialog.dismiss();
                         ordserlist.setVisibility(View.VISIBLE);
                         text_clew.setVisibility(View.GONE);
@@ -96,14 +100,15 @@ public class UserYouhuiquan extends Activity {
             }
 
         };
+        getAllInfo();
 
         // 点击未使用
         old_orders.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping the tab that is already selected does nothing, so no duplicate request
-                // is sent. currentSelected is set before getAllInfo because the worker thread
-                // reads it for UseFlag.
+                // is sent. currentSelected is set before getAllInfo because getAllInfo copies it
+                // into the request's UseFlag and the reply's arg1.
                 if (currentSelected != 0) {
                     old_orders.setBackgroundResource(R.drawable.mstyle_select_bottom);
                     new_orders.setBackgroundResource(R.drawable.mstyle_gaoji_bottom);
@@ -175,6 +180,13 @@ public class UserYouhuiquan extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private Dialog CreateTimePickerDialog() {
 
         ProgressDialog dialog = new ProgressDialog(this);
@@ -188,21 +200,24 @@ public class UserYouhuiquan extends Activity {
     public void getAllInfo() {
         // The SOAP call runs off the main thread. The list is only handed to the UI through
         // handler messages: 1 when there are results, 2 when the result is null or empty.
+        final int flag = currentSelected;
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                web_ordersInfo = new ArrayList<YouhuiInfo>();
+                List<? extends BaseModel> list = new ArrayList<YouhuiInfo>();
                 Object result;
                 result = WebUtil.soapOperate(getApplicationContext(), "getMyCouponList",
                         new String[] { "memberid", "UseFlag" },
-                        new String[] { Constant.login_MemberId, String.valueOf(currentSelected) });
+                        new String[] { Constant.login_MemberId, String.valueOf(flag) });
                 // The list is replaced with the parse result, which may be null. The null check
                 // below handles that case.
-                web_ordersInfo = WebUtil.parseResult(result, YouhuiInfo.class, "getMyCouponList");
+                list = WebUtil.parseResult(result, YouhuiInfo.class, "getMyCouponList");
                 Message send_message = new Message();
-                if(web_ordersInfo!=null) {
-                    int length = web_ordersInfo.size();
+                send_message.arg1 = flag;
+                send_message.obj = list;
+                if(list!=null) {
+                    int length = list.size();
                     if (length > 0) {
                         send_message.what = 1;
                         handler.sendMessage(send_message);
