@@ -172,4 +172,10 @@ public class AccountRecharge extends Activity {
 		String tableName ="ORDER_DET"; //购物车表
 		QueryBadgeCount.setBadgeCount(AccountRecharge.this, badge, tableName);
 	}
+
+	@Override
+	protected void onDestroy() {
+		MainService.allActivity.remove(this);
+		super.onDestroy();
+	}
 }
