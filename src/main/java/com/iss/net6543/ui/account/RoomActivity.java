@@ -463,10 +463,12 @@ public class RoomActivity extends Activity implements IWXAPIEventHandler,IWebFee
 					DataSheetOrderdetField.setItem_auto_add(addr[1]);
 				}
 				String fabricUrl = info.getFabric_picurl();
-				// Expects the picture URL to start with "Upload/FabricTypePic/". NetName is the
-				// first folder after that prefix, so "Upload/FabricTypePic/x/y.jpg" gives "x".
-				String relativePath = fabricUrl.substring("Upload/FabricTypePic/".length());
-				CustomApplication.NetName = relativePath.substring(0, relativePath.indexOf("/"));
+				// NetName is the first folder after "FabricTypePic/", so
+				// "Upload/FabricTypePic/x/y.jpg" gives "x". Without a folder it is empty.
+				int prefixEnd = fabricUrl.indexOf("FabricTypePic/");
+				String relativePath = prefixEnd<0 ? fabricUrl : fabricUrl.substring(prefixEnd+"FabricTypePic/".length());
+				int slash = relativePath.indexOf("/");
+				CustomApplication.NetName = slash<0 ? "" : relativePath.substring(0, slash);
 				// The tester's name is recovered from the title label. For the demo member the
 				// label has no prefix, so an empty name is saved.
 				String syrxm=tv_realname.getText().toString().trim();
@@ -764,8 +766,9 @@ public class RoomActivity extends Activity implements IWXAPIEventHandler,IWebFee
 	 */
 	protected void playPreMusic() {
 		try {
-			if(mediaPlayer!=null&&mediaPlayer.isPlaying()){
-				mediaPlayer.stop();
+			if(mediaPlayer!=null){
+				if(mediaPlayer.isPlaying())
+					mediaPlayer.stop();
 				mediaPlayer.release();
 			}
 			String addr=musicList.get(musicIndex).getITEM_VALUE();
