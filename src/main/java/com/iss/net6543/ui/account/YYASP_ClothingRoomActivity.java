@@ -119,6 +119,7 @@ public class YYASP_ClothingRoomActivity extends Activity implements
     int selectedIndex = -1;
 
     IWeiboAPI mWeiboAPI = null;
+    private ImageObject sinaImageObj = null;
     private IWXAPI api;
     /**
      * Edge length in pixels of the square WX thumbnail.
@@ -382,6 +383,7 @@ public class YYASP_ClothingRoomActivity extends Activity implements
             adLoadJSON.show();
         }
         mWeiboAPI.registerApp();
+        sinaImageObj = getImageObj();
         new Thread(){
             public void run() {
                 shareSINA();
@@ -394,7 +396,7 @@ public class YYASP_ClothingRoomActivity extends Activity implements
         
             WeiboMultiMessage weiboMessage = new WeiboMultiMessage();// 初始化微博的分享消息
             weiboMessage.textObject = getTextObj();// 设置分享的文本
-            weiboMessage.imageObject = getImageObj();// 设置分享的图片
+            weiboMessage.imageObject = sinaImageObj;// 设置分享的图片
             SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();// 初始化微博的分享消息
 
             request.transaction = String.valueOf(System.currentTimeMillis());
@@ -420,9 +422,9 @@ public class YYASP_ClothingRoomActivity extends Activity implements
     private ImageObject getImageObj() {
         ImageObject imageObject = new ImageObject();
         System.out.println(selectedIndex+"==selectedIndex");
-        // This runs on the share worker thread and reads the drawing cache of the selected
-        // thumbnail. It expects selectedIndex to be valid; that holds whenever clothing is
-        // non-null, which btnShare checks.
+        // This runs on the main thread before the share thread starts and reads the drawing cache
+        // of the selected thumbnail. It expects selectedIndex to be valid; that holds whenever
+        // clothing is non-null, which btnShare checks.
         smallViews[selectedIndex].setDrawingCacheEnabled(true);
         Bitmap bit = smallViews[selectedIndex].getDrawingCache();
         Bitmap bmp = bit;
@@ -853,7 +855,7 @@ public class YYASP_ClothingRoomActivity extends Activity implements
             try {
                 ContentResolver cr = getContentResolver();
                 SimpleDateFormat sDateFormat = new SimpleDateFormat(
-                        "yyyyMMddhhmmss");
+                        "yyyyMMddHHmmss");
                 String fileName = sDateFormat.format(new java.util.Date())
                         + ".jpg";
                 // Save failures are only printed, so the user still sees the saved notice.
@@ -1062,6 +1064,8 @@ public class YYASP_ClothingRoomActivity extends Activity implements
             if (bs == null) {
                 // On failure the shared bitmap in MainService is cleared.
                 saveBitmap(null);
+                clothing = null;
+                imgClothing.setImageBitmap(null);
                 Toast.makeText(YYASP_ClothingRoomActivity.this, "\u6253\u5f00\u8863\u670d\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5\uff01",
                         Toast.LENGTH_SHORT).show();
             } else {
@@ -1200,8 +1204,13 @@ public class YYASP_ClothingRoomActivity extends Activity implements
             BufferedReader buffer = new BufferedReader(reader);
             // Only the first line of the response is parsed, so the whole JSON array must come on
             // one line.
-            String line = buffer.readLine();
-            conn.disconnect();
+            String line;
+            try {
+                line = buffer.readLine();
+            } finally {
+                buffer.close();
+                conn.disconnect();
+            }
             // Anything of 10 characters or fewer, such as "[]", is ignored and json keeps its old
             // value. On the first load that value is null. Parse and network errors are only
             // logged, with the same result.
@@ -1252,6 +1261,8 @@ public class YYASP_ClothingRoomActivity extends Activity implements
             }
         } catch (Exception e) {
             return null;
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
         return null;
@@ -1296,10 +1307,11 @@ public class YYASP_ClothingRoomActivity extends Activity implements
                         DataSheetOrderdetField.setItem_auto_add(addr[1]);
                     String sPic = jb.getString("sPic");
                     // Continuing the same example, relPath is "abc/1.jpg" and NetName becomes
-                    // "abc". This assumes sPic starts with that exact prefix and has a further
-                    // slash.
-                    String relPath = sPic.substring("Upload/FabricTypePic/".length());
-                    CustomApplication.NetName = relPath.substring(0, relPath.indexOf("/"));
+                    // "abc". Without a folder after "FabricTypePic/" it is empty.
+                    int prefixEnd = sPic.indexOf("FabricTypePic/");
+                    String relPath = prefixEnd < 0 ? sPic : sPic.substring(prefixEnd + "FabricTypePic/".length());
+                    int slash = relPath.indexOf("/");
+                    CustomApplication.NetName = slash < 0 ? "" : relPath.substring(0, slash);
                 } catch (Exception ex) {
                 }
                 Intent intent = new Intent();
