@@ -55,5 +55,11 @@ public class YYASP_StartActivity extends Activity {
 			// comes back.
 			QueryBadgeCount.setBadgeCount(this, badge, tableName);
 	}
+
+	@Override
+	protected void onDestroy() {
+		MainService.allActivity.remove(this);
+		super.onDestroy();
+	}
 	
 }
