@@ -121,6 +121,7 @@ public class AdvancedCustomAdapter extends BaseAdapter implements DownPicHandler
 	    // Placeholder goes in first so a recycled tile does not show another position's image
 	    // while loading.
 	    handlerData.mImageView.setImageBitmap(bitmap);
+	    handlerData.mImageView.setTag(null);
 		String url = mDBModel.getItem5();
 		// An empty url keeps the placeholder; a null url would throw.
 		if (!url.equals("")) {
