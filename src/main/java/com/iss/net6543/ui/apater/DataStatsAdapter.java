@@ -75,8 +75,8 @@ public class DataStatsAdapter extends BaseAdapter {
 			holdView = new HoldView();
 			convertView = LayoutInflater.from(context).inflate(R.layout.stats_item, null);
 			holdView.list_item_1 = (TextView) convertView.findViewById(R.id.list_item_1);
-			// setFlags replaces the paint flags with the underline flag alone.
-			holdView.list_item_1.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+			// Adds the underline flag to the existing paint flags.
+			holdView.list_item_1.getPaint().setFlags(holdView.list_item_1.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 			holdView.list_item_3 = (TextView) convertView.findViewById(R.id.list_item_3);
 			convertView.setTag(holdView);
 		}else
