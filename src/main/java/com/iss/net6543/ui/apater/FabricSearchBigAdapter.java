@@ -74,11 +74,13 @@ public class FabricSearchBigAdapter extends CommonAdapter {
 		DBModel mDBModel=alldata.get(position);
 		mholder.style.setText(mDBModel.getItem3());
 		mholder.price.setText(""+"\uffe5"+mDBModel.getItem2());
-		// The map is keyed by Item1. When no bitmap is stored for that key, the ImageView is left
-		// as it was.
+		// The map is keyed by Item1. When no bitmap is stored for that key, the ImageView is
+		// cleared.
 		Bitmap mBitmap=mBitmapCache.get(mDBModel.getItem1());
 		if(mBitmap!=null){
 			mholder.image.setImageBitmap(mBitmap);
+		}else{
+			mholder.image.setImageDrawable(null);
 		}
 	}
 	private class ViewHolder{
