@@ -184,6 +184,7 @@ public class FabricSearchSmallAdapter extends CommonAdapter implements DownPicHa
 		// The placeholder goes on before the lookup, so a recycled cell does not keep the previous
 		// item's picture while a download runs.
 		mholder.oneImage.setBackgroundDrawable(dr);
+		mholder.oneImage.setTag(null);
 		// A null or empty image name keeps the placeholder. Otherwise the lookup order is memory
 		// cache, then the file on disk, then a download.
 		if(mDBModel.getItem9()!=null)
@@ -257,6 +258,7 @@ public class FabricSearchSmallAdapter extends CommonAdapter implements DownPicHa
 			dr = mcontext.getResources().getDrawable(R.drawable.android);
 		}
 		mholder.twoImage.setBackgroundDrawable(dr);
+		mholder.twoImage.setTag(null);
 		if(mDBModel.getItem9()!=null)
 		{
 			mBitmap = BitmapCacheProcess.getInstance().getCacheByKey(mDBModel.getItem9());
