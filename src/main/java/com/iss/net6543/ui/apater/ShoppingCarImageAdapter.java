@@ -18,6 +18,7 @@ import com.iss.net6543.entity.ShopCarBasicInfo;
 import com.iss.net6543.ui.R;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Rows alternate two color sets by index, and the delete button is shown only when carStyle is
@@ -132,6 +133,7 @@ public class ShoppingCarImageAdapter extends BaseAdapter
 			}
 			
 			double otherPrice = 0.00;
+			holder.mlist_xmlayout.setVisibility(View.GONE);
 			
 			// A surcharge counts only when its price text is non-empty and its service flag is
 			// "是". Price text that is not numeric makes parseDouble throw NumberFormatException.
@@ -151,12 +153,12 @@ public class ShoppingCarImageAdapter extends BaseAdapter
 			
 			if (otherPrice > 0.00)
 			{
-				// The "0" is appended to the double's text, so 120.5 becomes "120.50元". For a
+				// The total is formatted with two decimals, so 120.5 becomes "120.50元". For a
 				// carStyle other than "0" or "1", the text keeps its previous value.
 				if (carStyle.equals("0"))
-					holder.mlist_xmprice.setText(otherPrice + "0元");
+					holder.mlist_xmprice.setText(String.format(Locale.US, "%.2f元", otherPrice));
 				else if(carStyle.equals("1"))
-					holder.mlist_xmprice.setText(otherPrice + "0元");
+					holder.mlist_xmprice.setText(String.format(Locale.US, "%.2f元", otherPrice));
 			}
 			else
 				holder.mlist_xmprice.setText("0.00元");
