@@ -229,6 +229,7 @@ public class ShoppingWebCarAdapter extends BaseAdapter implements DownPicHandler
 			holder.mlist_seller.setText(info.getGOOD_NO());
 			holder.mlist_xmlayout.setVisibility(View.VISIBLE);
 			holder.mlist_xmprice.setText(info.getXM_PRICE()+"元");
+			holder.mimageview.setTag(null);
 			String url = info.getMobilePIC_URL();
 			// Image lookup order is memory cache, then the file on disk, then an asynchronous
 			// download that reports back through imageLoaded.
@@ -604,7 +605,7 @@ public class ShoppingWebCarAdapter extends BaseAdapter implements DownPicHandler
 					xiaoji = "0.00";
 				}
 			}
-			xiaoji = df.format(Double.parseDouble(xiaoji)+Double.parseDouble(info.getXM_PRICE()));
+			xiaoji = df.format(Double.parseDouble(xiaoji)+Double.parseDouble(info.getXM_PRICE().equals("")?"0.0":info.getXM_PRICE()));
 			info.setPayRealPrice(xiaoji);
 			info.setPayRealYouhui(youhui);
 			info.setPayType(payType);
