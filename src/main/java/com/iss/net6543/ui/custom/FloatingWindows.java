@@ -118,6 +118,7 @@ public class FloatingWindows {
 					handler.removeCallbacks(mRunnable.get(keyValue));
 					mRunnable.remove(keyValue);
 				}else{
+					handler.removeCallbacks(runnable);
 					mRunnable.clear();
 				}
 			}
