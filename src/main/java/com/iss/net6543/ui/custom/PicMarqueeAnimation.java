@@ -58,10 +58,14 @@ public class PicMarqueeAnimation extends RadioGroup {
 			private int index = 0;
 
 			public void run() {
-				// At index 0, the dot lit on the previous tick is the last child.
+				// At index 0, the dot lit on the previous tick is usually the last child, but a new
+				// runnable may start while another dot is still lit, so all dots are cleared.
 				if(index==0){
 					ImageView oldButton = (ImageView) getChildAt(countChild-1);
 					oldButton.setImageResource(R.drawable.ad_point_nm);
+					for (int i = 0; i < countChild - 1; i++) {
+						((ImageView) getChildAt(i)).setImageResource(R.drawable.ad_point_nm);
+					}
 				}else{
 					ImageView oldButton = (ImageView) getChildAt(index-1);
 					oldButton.setImageResource(R.drawable.ad_point_nm);
