@@ -100,10 +100,10 @@ public class ScrollerAdvertising extends RelativeLayout {
 
 		// The first dot starts focused and is remembered, so the first selection can reset it.
 		if (position == 0) {
-			mImageView.setBackgroundResource(R.drawable.point_focus);
+			mImageView.setImageResource(R.drawable.point_focus);
 			this.mImageView = mImageView;
 		} else {
-			mImageView.setBackgroundResource(R.drawable.point_nm);
+			mImageView.setImageResource(R.drawable.point_nm);
 		}
 
 		mScrollPoints.addView(mImageView);
