@@ -32,6 +32,13 @@ public class ScrollerPicPreview extends LinearLayout {
 
 	public void setOnItemClickListener(AdapterView.OnItemClickListener l) {
 		listeners.add(l);
+		mScrollLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				for (AdapterView.OnItemClickListener listener : listeners) {
+					listener.onItemClick(parent, view, position, id);
+				}
+			}
+		});
 	}
 
 	private void initLayout(Context context, AttributeSet attrs) {
@@ -61,10 +68,12 @@ public class ScrollerPicPreview extends LinearLayout {
 		mScrollLayout.setAdapter(adapter);
 
 		final int indexPosition = adapter.getCount();
+		mScrollPoints.removeAllViews();
 
 		// Dots and the selection listener exist only for more than one image. With one or none,
 		// the dot row is hidden, so the modulo below never sees zero.
 		if(indexPosition>1){
+		mScrollPoints.setVisibility(View.VISIBLE);
 		for (int i = 0; i < indexPosition; i++) {
 			addScrollPoints(i);
 		}
@@ -72,6 +81,7 @@ public class ScrollerPicPreview extends LinearLayout {
 			eventPro(mScrollLayout, mScrollPoints, indexPosition);
 		}
 		}else{
+			mScrollLayout.setOnItemSelectedListener(null);
 			mScrollPoints.setVisibility(View.GONE);
 		}
 
@@ -106,10 +116,10 @@ public class ScrollerPicPreview extends LinearLayout {
 				// dot 1.
 				int index = arg2 % indexPosition;
 				ScrollerPicPreview.this.mImageView
-						.setImageResource(R.drawable.point_nm);
+						.setBackgroundResource(R.drawable.point_nm);
 				ImageView mViewNow = (ImageView) mScrollPoints
 						.getChildAt(index);
-				mViewNow.setImageResource(R.drawable.point_focus);
+				mViewNow.setBackgroundResource(R.drawable.point_focus);
 				ScrollerPicPreview.this.mImageView = mViewNow;
 			}
 
