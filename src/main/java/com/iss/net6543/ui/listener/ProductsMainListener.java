@@ -216,7 +216,7 @@ public class ProductsMainListener implements OperateAtionListener {
 
 			} else {
 				Toast.makeText(mProductsMain,
-						"很抱歉，面料缺货\n详情联系：4000000000", 3000).show();
+						"很抱歉，面料缺货\n详情联系：4000000000", Toast.LENGTH_LONG).show();
 
 				mProductsMain.finish();
 			}// end-if
