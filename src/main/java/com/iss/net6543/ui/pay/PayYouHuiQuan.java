@@ -77,18 +77,19 @@ public class PayYouHuiQuan extends Activity{
 		new Thread(){
 			public void run() {
 				super.run();
-				web_ordersInfo = new ArrayList<BaseModel>();
+				List<? extends BaseModel> result;
 				Object soapResult = WebUtil.soapOperate(
 						getApplicationContext(),
 						"getMyCouponList",new String[] { "memberid","UseFlag" },
 						new String[] {Constant.login_MemberId,"0"});
-				web_ordersInfo = WebUtil.parseResult(soapResult,
+				result = WebUtil.parseResult(soapResult,
 						YouhuiInfo.class, "getMyCouponList");
 				Message send_message = new Message();
+				send_message.obj = result;
 				// A null parse result and an empty list both lead to message 2, the "not found"
 				// view.
-				if (web_ordersInfo != null) {
-					int length = web_ordersInfo.size();
+				if (result != null) {
+					int length = result.size();
 					if (length > 0) {
 						send_message.what = 1;
 						handler.sendMessage(send_message);
@@ -221,6 +222,7 @@ public class PayYouHuiQuan extends Activity{
 					youhui_list.setVisibility(View.VISIBLE);
 					youhui_notfound.setVisibility(View.GONE);
 					// Resets the ticks to match the newly loaded list.
+					web_ordersInfo = (List<? extends BaseModel>) msg.obj;
 					adapter.setList();
 					break;
 				case 2:
@@ -228,6 +230,8 @@ public class PayYouHuiQuan extends Activity{
 					dialog.dismiss();
 					youhui_notfound.setVisibility(View.VISIBLE);
 					youhui_list.setVisibility(View.GONE);
+					web_ordersInfo = (List<? extends BaseModel>) msg.obj;
+					adapter.notifyDataSetChanged();
 					break;
 				}
 				super.handleMessage(msg);
@@ -349,5 +353,10 @@ public class PayYouHuiQuan extends Activity{
 		super.onResume();
 		String tableName = "ORDER_DET";
 		QueryBadgeCount.setBadgeCount( this,badge, tableName);
+	}
+	@Override
+	protected void onDestroy() {
+		MainService.allActivity.remove(this);
+		super.onDestroy();
 	}
 }
