@@ -48,7 +48,7 @@ public class DesignThinkeing_Pic extends Activity {
 	 * Stays true while the activity lives. onDestroy sets it false, and ThreadDownPic then
 	 * recycles the bitmap in hand and stops.
 	 */
-	private boolean isDestroyActivity = true;
+	private volatile boolean isDestroyActivity = true;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -104,6 +104,17 @@ public class DesignThinkeing_Pic extends Activity {
 				// 0 means the URL and title arrays are filled, so the image download starts. 1
 				// means all images are in, so the gallery redraws. This runs on the main thread.
 				if (msg.what == 1) {
+					@SuppressWarnings("unchecked")
+					ArrayList<Bitmap> downloaded = (ArrayList<Bitmap>) msg.obj;
+					if (!isDestroyActivity) {
+						for (Bitmap b : downloaded) {
+							if (b != null) {
+								b.recycle();
+							}
+						}
+						return;
+					}
+					mBitmapArray.addAll(downloaded);
 					((GalleryImageAdapter) mGallery.getAdapter())
 							.notifyDataSetChanged();
 				} else if (msg.what == 0) {
@@ -140,12 +151,13 @@ public class DesignThinkeing_Pic extends Activity {
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
 		}
-		HttpURLConnection conn;
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
 			conn = (HttpURLConnection) fileURL.openConnection();
 			conn.setDoInput(true);
 			conn.setConnectTimeout(5000);
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			int length = conn.getContentLength();
 			// A bitmap is built only when the server reports a length. An unknown length (-1)
 			// returns null, and the gallery shows a placeholder.
@@ -170,6 +182,17 @@ public class DesignThinkeing_Pic extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 			bitmap = null;
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return bitmap;
 	}
@@ -188,10 +211,17 @@ public class DesignThinkeing_Pic extends Activity {
 		public void run() {
 			// Only the first record is used. getItem1 holds the comma-separated image paths and
 			// getItem2 the titles.
-			String picString = ((DBModel) WebService.getDesignThinking(prodCateId, goodId)
-					.get(0)).getItem1();
-			String picTitle = ((DBModel) WebService.getDesignThinking(prodCateId, goodId)
-					.get(0)).getItem2();
+			String picString;
+			String picTitle;
+			try {
+				picString = ((DBModel) WebService.getDesignThinking(prodCateId, goodId)
+						.get(0)).getItem1();
+				picTitle = ((DBModel) WebService.getDesignThinking(prodCateId, goodId)
+						.get(0)).getItem2();
+			} catch (IndexOutOfBoundsException e) {
+				// No design-thinking record for this product: nothing to show.
+				return;
+			}
 
 			array_designThinking_Pic = picString.split(",");
 			array_pic_Title = picTitle.split(",");
@@ -206,6 +236,7 @@ public class DesignThinkeing_Pic extends Activity {
 	class ThreadDownPic implements Runnable {
 		public void run() {
 			Bitmap mBitmap;
+			ArrayList<Bitmap> downloaded = new ArrayList<Bitmap>();
 
 			for (int i = 0; i < array_designThinking_Pic.length; i++) {
 				mBitmap = getImage(WebService.designURLTitle
@@ -213,10 +244,15 @@ public class DesignThinkeing_Pic extends Activity {
 
 				if (isDestroyActivity) {
 					// Null bitmaps are added too, so positions stay aligned with array_pic_Title.
-					mBitmapArray.add(mBitmap);
+					downloaded.add(mBitmap);
 				} else {
 					if (mBitmap != null) {
 						mBitmap.recycle();
+					}
+					for (Bitmap b : downloaded) {
+						if (b != null) {
+							b.recycle();
+						}
 					}
 					return;
 				}
@@ -224,6 +260,7 @@ public class DesignThinkeing_Pic extends Activity {
 			// 更新UI
 			Message msg = new Message();
 			msg.what = 1;
+			msg.obj = downloaded;
 			mhandler.sendMessage(msg);
 		}
 	}
