@@ -10,6 +10,8 @@ import android.widget.MediaController;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import java.util.List;
+
 import com.iss.net6543.commont.MainService;
 import com.iss.net6543.ui.R;
 import com.iss.net6543.ui.TitleJumpEvent;
@@ -118,6 +120,10 @@ public class DesignThinking_Audio extends Activity implements
 	{
 		if(mPositionWhenPaused>=0)
 		{
+			if(array_designThinking!=null)
+			{
+				onStartAudio(array_designThinking);
+			}
 			mVideoView.seekTo(mPositionWhenPaused);
 			mPositionWhenPaused=-1;
 		}
@@ -148,8 +154,13 @@ public class DesignThinking_Audio extends Activity implements
 		public void run() {
 			// Only the first record from getDesignThinking is used. getItem1 is the media path and
 			// getItem2 the title.
-			array_designThinking=WebService.designURLTitle+((DBModel) WebService.getDesignThinking(prodCateId,goodId).get(0)).getItem1();
-			array_pic_Title=((DBModel) WebService.getDesignThinking(prodCateId,goodId).get(0)).getItem2();
+			List list=WebService.getDesignThinking(prodCateId,goodId);
+			if(list==null||list.isEmpty())
+			{
+				return;
+			}
+			array_designThinking=WebService.designURLTitle+((DBModel) list.get(0)).getItem1();
+			array_pic_Title=((DBModel) list.get(0)).getItem2();
 			//更新UI
 			Message msg = new Message();
 			msg.what = 0;
