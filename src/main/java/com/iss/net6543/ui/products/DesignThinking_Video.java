@@ -123,11 +123,16 @@ public class DesignThinking_Video extends Activity implements MediaPlayer.OnErro
 		public void run() {
 			// The playable URL is designURLTitle followed by item1 of the first result. The title
 			// is item2 of that same first entry.
-			designThinkingURL = WebService.designURLTitle
-					+ ((DBModel) WebService.getDesignThinking(prodCateId, goodId).get(0))
-							.getItem1();
-			array_pic_Title = ((DBModel) WebService.getDesignThinking(prodCateId, goodId)
-					.get(0)).getItem2();
+			try {
+				designThinkingURL = WebService.designURLTitle
+						+ ((DBModel) WebService.getDesignThinking(prodCateId, goodId).get(0))
+								.getItem1();
+				array_pic_Title = ((DBModel) WebService.getDesignThinking(prodCateId, goodId)
+						.get(0)).getItem2();
+			} catch (IndexOutOfBoundsException e) {
+				// No design-thinking record for this product: nothing to play.
+				return;
+			}
 			Message msg = new Message();
 			msg.what = 0;
 			mhandler.sendMessage(msg);
