@@ -207,7 +207,7 @@ public class InputBodyInfo extends Activity {
 		boolean valid = false;
 		String[] userHigh = valueStr.split("@");
 		int index = userHigh.length;
-		if (userHigh[0] == null) {
+		if (index == 0 || userHigh[0] == null) {
 			Toast.makeText(mContext, "请输入身高", 0).show();
 		} else if (userHigh[0].equals("")) {
 			Toast.makeText(mContext, "请输入身高", 0).show();

@@ -215,8 +215,8 @@ public class CustomiseTest {
 		assertEquals(InputBodyInfo.class, body.getClass());
 		EditText height = (EditText) body.findViewById(R.id.PSInputBodyInfoRise);
 		EditText weight = (EditText) body.findViewById(R.id.PSInputBodyInfoWeig);
-		String[][] refused = { { "", "70", "请输入身高" }, { "175", "", "请输入体重" }, { "99", "70", "请规范输入身高,输入范围100-300" },
-				{ "175", "701", "请规范输入体重,输入范围应该大于1-700" } };
+		String[][] refused = { { "", "70", "请输入身高" }, { "", "", "请输入身高" }, { "175", "", "请输入体重" },
+				{ "99", "70", "请规范输入身高,输入范围100-300" }, { "175", "701", "请规范输入体重,输入范围应该大于1-700" } };
 		for (String[] entry : refused) {
 			height.setText(entry[0]);
 			weight.setText(entry[1]);
