@@ -335,7 +335,7 @@ public class OrderContactAddress extends Activity {
 		@Override
 		public void afterTextChanged(Editable s) {
 				int size=s.length();
-				for(int i=0;i<size;i++){
+				for(int i=0;i<s.length();i++){
 					// Removing the separators keeps every field from breaking the ';'-joined
 					// stored string.
 					if(s.charAt(i) == ','||s.charAt(i) == ';'||s.charAt(i) == 65292||s.charAt(i) == '\''||s.charAt(i) == '\"'||s.charAt(i) == '\\') {							
@@ -368,7 +368,7 @@ public class OrderContactAddress extends Activity {
 				}
 				// The trailing space keeps the saved text ending in a non-empty fourth part. For
 				// example, "A;123;Road;" + " " still splits into four parts when it is reloaded.
-				final String address=con_add_mname.getText().toString()+";"+con_add_mtel.getText().toString()+";"+con_add_addr.getText().toString()+";"+con_add_rem.getText().toString()+" ";			
+				final String address=con_add_mname.getText().toString()+";"+con_add_mtel.getText().toString()+";"+con_add_addr.getText().toString()+";"+con_add_rem.getText().toString()+(con_add_rem.getText().toString().endsWith(" ")?"":" ");			
 				// The database write runs on a separate thread, and PayForMent starts without
 				// waiting for it to finish.
 				new Thread(){
