@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.Locale;
+
 import com.iss.net6543.commont.Constant;
 import com.iss.net6543.commont.MainService;
 import com.iss.net6543.entity.DataSheetOrderdetField;
@@ -173,7 +175,7 @@ public class PayAccountDetails extends Activity {
 			double[] valueStr=(double[])objectResult;
 			mpayinput_progress.setVisibility(View.GONE);
 			//订单总额double
-			double bussPrice =Double.parseDouble(DataSheetOrderdetField.getPrice());
+			double bussPrice =DataSheetOrderdetField.getPrice().equals("") ? 0 : Double.parseDouble(DataSheetOrderdetField.getPrice());
 			if( DataSheetOrderdetField.getXMIsServer().equals("是")){
 				bussPrice += Double.parseDouble(DataSheetOrderdetField.getXMPrice());
 			}
@@ -193,20 +195,20 @@ public class PayAccountDetails extends Activity {
 				double nowPayPrice=Math.abs(valueStr[0]-valueStr[1]-bussPrice);
 				//商品补交price
 				DataSheetOrderdetField.setBalance(nowPayPrice+"");
-				// Appending "0" turns a one-decimal rendering such as 50.0 into 50.00.
-				mpayforment_nowPrice.setText("￥"+-price+"0");
+				// Amounts are shown with exactly two decimals, e.g. 50.0 as 50.00.
+				mpayforment_nowPrice.setText(String.format(Locale.US, "￥%.2f", nowPayPrice));
 				//支付账户余额
 				mpayforment_yuee.setText("￥0.00");
 				//购物余额
-				mpayforment_shopyuee.setText("￥"+availprice+"0");
+				mpayforment_shopyuee.setText(String.format(Locale.US, "￥%.2f", availprice));
 			}else{
 				//商品补交price
 				DataSheetOrderdetField.setBalance("0.00");
 				mpayforment_nowPrice.setText("￥0.00");
 				//支付账户余额
-				mpayforment_yuee.setText("￥"+price+"0");
+				mpayforment_yuee.setText(String.format(Locale.US, "￥%.2f", price));
 				//购物余额
-				mpayforment_shopyuee.setText("￥"+bussPrice+"0");
+				mpayforment_shopyuee.setText(String.format(Locale.US, "￥%.2f", bussPrice));
 			}
 			//优惠类型
 			DataSheetOrderdetField.setYouhui_type("Z");
@@ -216,7 +218,8 @@ public class PayAccountDetails extends Activity {
 		
 		@Override
 		public void onNetwork(Exception paramException, String paramString) {
-			
+			mpayinput_progress.setVisibility(View.GONE);
+			Toast.makeText(mContext, paramString, Toast.LENGTH_SHORT).show();
 		}
 		
 		// Any error from the query shows the message and closes this page.
