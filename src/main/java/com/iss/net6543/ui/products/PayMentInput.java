@@ -38,6 +38,7 @@ import com.iss.net6543.util.QueryBadgeCount;
 import com.iss.net6543.util.WebService;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class PayMentInput extends Activity implements View.OnClickListener {
 	// 订单支付页面
@@ -92,11 +93,11 @@ public class PayMentInput extends Activity implements View.OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (mvaluefrombundle == 0) {
-				PayMentInput.this.onDestroy();
+				PayMentInput.this.finish();
 				return super.onKeyDown(keyCode, event);
 			}
 			if (mchangetext == false) {
-				PayMentInput.this.onDestroy();
+				PayMentInput.this.finish();
 				return super.onKeyDown(keyCode, event);
 			} else {
 				if (mbool) {
@@ -104,6 +105,7 @@ public class PayMentInput extends Activity implements View.OnClickListener {
 					mpayinput_progress.setVisibility(View.GONE);
 				}
 				mchangetext = false;
+				mpayinput_next.setClickable(true);
 				setDissVisible(5);
 				return true;
 			}
@@ -253,10 +255,10 @@ public class PayMentInput extends Activity implements View.OnClickListener {
 		case R.id.mpayintput_pre:
 			// 后退
 			if (mvaluefrombundle == 0) {
-				onDestroy();
+				finish();
 			} else {
 				if (mchangetext == false) {
-					onDestroy();
+					finish();
 				} else {
 					mchangetext = false;
 					mpayinput_next.setClickable(true);
@@ -282,7 +284,7 @@ public class PayMentInput extends Activity implements View.OnClickListener {
 					
 					// 判断输入的卡号是否是折扣券
 					
-					if (mid.length() < 11 && mtype.equals("F")) {
+					if (mid.length() < 11 && mvaluefrombundle == 1) {
 						String sql = "select PARENT_ID from DATE_ITEM_MAIN " 
 										+ " where ITEM_VALUE = '" + CustomApplication.NetName + "'";
 						String result = DBAdapter.doQuery_String(sql, this);
@@ -350,7 +352,7 @@ public class PayMentInput extends Activity implements View.OnClickListener {
 			} else if(mpass.length() < 1 && mvaluefrombundle == 1){
 					Toast.makeText(this, "密码不能为空", Toast.LENGTH_SHORT).show();
 				
-			} else if (mid.length() > 0 && mpass.length() > 0) {
+			} else if (mid.length() > 0) {
 				mbool = true;
 			}
 
@@ -598,7 +600,8 @@ public class PayMentInput extends Activity implements View.OnClickListener {
 							+ "\n详情请咨询："
 							+ getResources().getString(R.string.service_tel));
 				} else {
-					mpayforment_tip.setText("查询失败，重新输入或咨询400-555-0100");
+					mpayforment_tip.setText("本卡已被使用过，不得重复使用\n详情请咨询："
+							+ getResources().getString(R.string.service_tel));
 				}
 				mpayforment_price.setVisibility(View.GONE);
 				mpayforment_XMprice.setVisibility(View.GONE);
@@ -710,8 +713,8 @@ public class PayMentInput extends Activity implements View.OnClickListener {
 
 			mpayforment_tip.setText("货到后向快递人员支付全额货款："
 					+ getResources().getString(R.string.money_icon)
-					+ (Double.parseDouble(DataSheetOrderdetField.getPrice())
-							+xmPrice + mtPrice) + "0");
+					+ String.format(Locale.US, "%.2f", Double.parseDouble(DataSheetOrderdetField.getPrice())
+							+xmPrice + mtPrice));
 			DataSheetOrderdetField.setYouhui_type("无");
 			DataSheetOrderdetField.setYouhui_cardnum("");
 			DataSheetOrderdetField.setBalance(String.valueOf((int) Double
@@ -985,7 +988,7 @@ public class PayMentInput extends Activity implements View.OnClickListener {
 		if (strArray[1].equals("0")) {
 			str = strArray[0];
 		} else {
-			str.subSequence(0, 2);
+			str = strArray[0] + "." + strArray[1].charAt(0);
 		}
 		return str;
 	}

@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.iss.net6543.AppHost;
+import com.iss.net6543.CustomApplication;
 import com.iss.net6543.commont.Constant;
 import com.iss.net6543.commont.MainService;
 import com.iss.net6543.entity.DataSheetOrderdetField;
@@ -71,6 +72,7 @@ public class DirectBuyTest {
 		DataSheetOrderdetField.setFabril_type_auto_id("3001");
 		DataSheetOrderdetField.setItem_auto_add("fab_t3001.png");
 		DataSheetOrderdetField.setPro_type("13");
+		CustomApplication.NetName = "tiex";
 	}
 
 	@After
@@ -167,6 +169,20 @@ public class DirectBuyTest {
 		input.findViewById(R.id.mpayinput_next).performClick();
 		assertCartOpened(input);
 		assertEquals(3, orders().size());
+	}
+
+	@Test
+	public void aShortVoucherIsRefusedForAShirtOnTheFirstTry() throws Exception {
+		// the start syncs the catalogue, where the shirts' category belongs to the shop itself
+		AppHost.follow(AppHost.launch(ProgramLogo.class));
+		AppHost.settle();
+		CustomApplication.NetName = "shirtc";
+		Activity input = choose(R.id.mpop_payment_dic_coupon);
+		type(input, "fq201001", "123456");
+		input.findViewById(R.id.mpayinput_next).performClick();
+		AppHost.settle();
+		assertEquals("优惠券不适合该商品.", ShadowToast.getTextOfLatestToast());
+		assertEquals("订购券", text(input, R.id.mpayinput_title));
 	}
 
 	@Test
