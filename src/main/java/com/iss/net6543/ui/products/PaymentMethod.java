@@ -269,14 +269,6 @@ public class PaymentMethod extends Activity {
 						+ safeMid + "')";
 					DBAdapter.doUpdate(sql, getApplicationContext());
 					
-					// 存储订购券号
-					sp = getSharedPreferences("loginparam", 0);
-					memberid = sp.getString("meberid",
-							Constant.login_MemberId);
-					sql = "insert into carnum values( '"
-							+ memberid + "' , '"
-							+ safeMid + "')";
-					DBAdapter.doUpdate(sql, getApplicationContext());
 				}
 				
 			}
@@ -510,7 +502,7 @@ public class PaymentMethod extends Activity {
 		if (strd[1].equals("0")) {
 			dis_percent = strd[0];
 		} else {
-			dis_percent.subSequence(0, 2);
+			dis_percent = String.valueOf(discount / 10.0);
 		}
 		return dis_percent;
 	}
