@@ -155,17 +155,13 @@ public class PhotoTypeSelect extends Activity {
 		try {
 			if (arrayImageAdd != null) {
 				for (DBModel mDBModel : arrayImageAdd) {
-					// Only the part of COMMON_TEXT before the first ";" is used, and its last "/"
-					// segment is dropped. The other segments are joined with no separator, so
-					// "a/b/c.jpg;x" gives "ab".
-					String[] imageFiler = mDBModel.getItem1().split(";")[0]
-							.split("/");
-					StringBuffer imageFilerName = new StringBuffer();
-					for (int i = 0; i < imageFiler.length - 1; i++) {
-						imageFilerName.append(imageFiler[i]);
+					// COMMON_TEXT names this member's photo files, "first;second" or one path.
+					// Only those files are deleted: their folder holds every member's photos.
+					for (String imagePath : mDBModel.getItem1().split(";")) {
+						if (imagePath.length() > 0) {
+							delete(new File(imagePath));
+						}
 					}
-					File file = new File(imageFilerName.toString());
-					delete(file);
 				}
 			}
 		} catch (Exception e) {
