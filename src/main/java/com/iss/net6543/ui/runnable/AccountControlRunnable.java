@@ -132,6 +132,7 @@ public class AccountControlRunnable extends MainAbstract {
 									// card check, and any other reply is reported as success.
 									public void onClick(DialogInterface dialog,
 											int which) {
+										new Thread(new Runnable() { public void run() {
 										String accountRechargeResult = WebService
 												.setAccountRecharge(
 														Constant.showName,
@@ -158,6 +159,7 @@ public class AccountControlRunnable extends MainAbstract {
 										} else {
 											sendOnResult(AC_RECHARGE, 0, "充值成功!");
 										}
+										}}).start();
 									}
 								});
 						// Cancel closes the dialog and sends nothing to the listener.
