@@ -30,7 +30,7 @@ public class FabricChoicesRunnable extends MainAbstract {
 	public FabricChoicesRunnable(OperateAtionListener mListener,
 			Activity mContext) {
 		super(mListener, mContext);
-		FabricChoicesRunnable.mContext = mContext;
+		FabricChoicesRunnable.mContext = mContext.getApplicationContext();
 		path = FileTodo.getInstance().getFilePathHouse(mContext)
 				+ Constant.FILE_NAME_PIC_FABIRC;
 
@@ -178,7 +178,7 @@ public class FabricChoicesRunnable extends MainAbstract {
 		ArrayList<DBModel> mDateDB = null;
 		// dataInfo is dataStr here. It needs at least eight entries, which are passed in order to
 		// queryByProductTypeNew.
-		if (dataStr != null) {
+		if (dataInfo != null) {
 			System.out.println(dataInfo[0] + "==" + dataInfo[1] + "=="
 					+ dataInfo[2] + "==" + dataInfo[3] + "==" + dataInfo[4]
 					+ "==" + dataInfo[5] + "==" + dataInfo[6] + "=="
