@@ -264,7 +264,7 @@ public class ProductsMainRunnable extends MainAbstract {
 			if (start.equals("1")) {
 				// 面料图片
 				if (mDBModel.getItem2() == null)
-					return;
+					continue;
 				String[] imageURL = mDBModel.getItem2().split(",");
 				url = mDBModel.getItem11() + "/" + mDBModel.getItem10() + "/"
 						+ mDBModel.getItem4() + "/" + imageURL[0];
@@ -303,7 +303,7 @@ public class ProductsMainRunnable extends MainAbstract {
 			} else if (start.equals("2")) {
 				// 款式图片
 				if (mDBModel.getItem2() == null)
-					return;
+					continue;
 				String path = FileTodo.getInstance()
 						.getFilePathHouse(mContext)
 						+ Constant.FILE_NAME_PIC_FABIRC;
