@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 
 import com.iss.net6543.ui.listener.MainAbstract;
 import com.iss.net6543.ui.listener.OperateAtionListener;
@@ -141,8 +142,8 @@ public class SqlBasicDataRunnable extends MainAbstract {
 			if (mServiceArray_old.size() > 0 && mServiceArray_new != null
 					&& mServiceArray_new.size() > 0) {
 				// 如果不一样就替换
-				if (mServiceArray_old.get(0).getItem(1) != mServiceArray_new
-						.get(0).getItem(1)) {
+				if (!TextUtils.equals(mServiceArray_old.get(0).getItem(1), mServiceArray_new
+						.get(0).getItem(1))) {
 					// 下载图片并且存储图片
 					Bitmap mbitmap = Regulation
 							.testDownload(mServiceArray_new.get(0).getItem(1));
@@ -212,7 +213,8 @@ public class SqlBasicDataRunnable extends MainAbstract {
 		String sql_news_info, sql_date_item_main, sql_common_data;
 		// 向news_info表中添加
 		if (array_news_info != null) {
-			DBAdapter.doUpdate("delete from NEWS_INFO", mContext);
+			ArrayList<String> sqls_news_info = new ArrayList<String>();
+			try {
 			for (int i = 0; i < array_news_info.size(); i++) {
 				sql_news_info = "insert into NEWS_INFO values("
 						+ Integer.parseInt(array_news_info.get(i).getItem1())
@@ -260,12 +262,20 @@ public class SqlBasicDataRunnable extends MainAbstract {
 						+ quote(array_news_info.get(i).getItem22())
 						+ ","
 						+ quote(array_news_info.get(i).getItem23()) + ")";
-				DBAdapter.doUpdate(sql_news_info, mContext);
+				sqls_news_info.add(sql_news_info);
+			}
+			DBAdapter.doUpdate("delete from NEWS_INFO", mContext);
+			for (String sql : sqls_news_info) {
+				DBAdapter.doUpdate(sql, mContext);
+			}
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
 			}
 		}
 		// 当存在common_data中时
 		if (array_common_data != null) {
-			DBAdapter.doUpdate("delete from COMMON_DATA", mContext);
+			ArrayList<String> sqls_common_data = new ArrayList<String>();
+			try {
 			for (int i = 0; i < array_common_data.size(); i++) {
 				sql_common_data = "insert into COMMON_DATA values("
 						+ Integer.parseInt(array_common_data.get(i).getItem1())
@@ -279,13 +289,20 @@ public class SqlBasicDataRunnable extends MainAbstract {
 						+ quote(array_common_data.get(i).getItem9()) + ","
 						+ quote(array_common_data.get(i).getItem10()) + ","
 						+ quote(array_common_data.get(i).getItem11()) + ")";
-				DBAdapter.doUpdate(sql_common_data, mContext);
+				sqls_common_data.add(sql_common_data);
+			}
+			DBAdapter.doUpdate("delete from COMMON_DATA", mContext);
+			for (String sql : sqls_common_data) {
+				DBAdapter.doUpdate(sql, mContext);
+			}
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
 			}
 		}
 		// 存储到date_item_main表之中
 		if (array_date_item_main != null) {
-			// 先删除表中所有数据
-			DBAdapter.doUpdate("delete from DATE_ITEM_MAIN", mContext);
+			ArrayList<String> sqls_date_item_main = new ArrayList<String>();
+			try {
 			for (int i = 0; i < array_date_item_main.size(); i++) {
 				sql_date_item_main = "insert into DATE_ITEM_MAIN values("
 						+ Integer.parseInt(array_date_item_main.get(i).getItem1())
@@ -304,7 +321,15 @@ public class SqlBasicDataRunnable extends MainAbstract {
 						+ "," + quote(array_date_item_main.get(i).getItem14())
 						+ "," + quote(array_date_item_main.get(i).getItem15())
 						+ ")";
-				DBAdapter.doUpdate(sql_date_item_main, mContext);
+				sqls_date_item_main.add(sql_date_item_main);
+			}
+			// 先删除表中所有数据
+			DBAdapter.doUpdate("delete from DATE_ITEM_MAIN", mContext);
+			for (String sql : sqls_date_item_main) {
+				DBAdapter.doUpdate(sql, mContext);
+			}
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
 			}
 		}
 		sendOnResult(0, 0, null);
