@@ -28,12 +28,14 @@ public class DBAdapter {
     private static SQLiteDatabase mSQLiteDatabase;
 
     /**
-     * Opens the database only on the first call after start or after closeAllSql. Later calls
-     * return the cached handle even if it was closed elsewhere.
+     * Opens the database on the first call after start, after closeAllSql or after a failed open.
+     * Later calls return the cached handle even if it was closed elsewhere.
      */
     public static synchronized SQLiteDatabase createOrOpeanData(Context context) {
-        if (dbOpenHelper == null) {
-            dbOpenHelper = new DBOpenHelper(context, DB_NAME, null, 23);
+        if (dbOpenHelper == null || mSQLiteDatabase == null) {
+            if (dbOpenHelper == null) {
+                dbOpenHelper = new DBOpenHelper(context, DB_NAME, null, 23);
+            }
 
             try {
                 // If the writable open throws, fall back to a read-only handle. Later execSQL
@@ -67,13 +69,14 @@ public class DBAdapter {
     }
 
     /**
-     * Closes the handle but keeps its reference. Methods that only test the handle for null will
-     * not reopen it; createOrOpeanData does, because the helper becomes null.
+     * Closes the handle and clears its reference. Methods that test the handle for null then
+     * reopen it through createOrOpeanData, because the helper becomes null.
      */
     public static synchronized void closeAllSql() {
         try {
             if (mSQLiteDatabase != null) {
                 mSQLiteDatabase.close();
+                mSQLiteDatabase = null;
             }
             if (dbOpenHelper != null) {
                 dbOpenHelper.close();
@@ -104,11 +107,15 @@ public class DBAdapter {
             // count.
             String sql = "select count(*) as c from sqlite_master where type ='table' and name =? ";
             Cursor cursor = mSQLiteDatabase.rawQuery(sql, new String[]{tabName.trim()});
-            if (cursor.moveToNext()) {
-                int count = cursor.getInt(0);
-                if (count > 0) {
-                    return true;
+            try {
+                if (cursor.moveToNext()) {
+                    int count = cursor.getInt(0);
+                    if (count > 0) {
+                        return true;
+                    }
                 }
+            } finally {
+                closeCursor(cursor);
             }
         } catch (Exception e) {
         }
@@ -167,7 +174,14 @@ public class DBAdapter {
         }
         // getCount runs the query, so SQL errors in the statement surface here rather than at
         // rawQuery.
-        int resultCoounts = _cur.getCount();
+        int resultCoounts;
+        try {
+            resultCoounts = _cur.getCount();
+        } catch (SQLException e) {
+            closeCursor(_cur);
+            e.printStackTrace();
+            return array;
+        }
         if (resultCoounts == 0 || !_cur.moveToFirst()) {
             closeCursor(_cur);
             return array;
@@ -215,7 +229,14 @@ public class DBAdapter {
         if (_cur == null) {
             return opBillNum_result;
         }
-        int resultCoounts = _cur.getCount();
+        int resultCoounts;
+        try {
+            resultCoounts = _cur.getCount();
+        } catch (SQLException e) {
+            closeCursor(_cur);
+            e.printStackTrace();
+            return opBillNum_result;
+        }
         if (resultCoounts == 0 || !_cur.moveToFirst()) {
             closeCursor(_cur);
             return opBillNum_result;
@@ -251,7 +272,14 @@ public class DBAdapter {
         if (_cur == null) {
             return opBillNum_result;
         }
-        int resultCoounts = _cur.getCount();
+        int resultCoounts;
+        try {
+            resultCoounts = _cur.getCount();
+        } catch (SQLException e) {
+            closeCursor(_cur);
+            e.printStackTrace();
+            return opBillNum_result;
+        }
         if (resultCoounts == 0 || !_cur.moveToFirst()) {
             closeCursor(_cur);
             return opBillNum_result;
@@ -283,7 +311,14 @@ public class DBAdapter {
         if (_cur == null) {
             return opBillNum_result;
         }
-        int resultCoounts = _cur.getCount();
+        int resultCoounts;
+        try {
+            resultCoounts = _cur.getCount();
+        } catch (SQLException e) {
+            closeCursor(_cur);
+            e.printStackTrace();
+            return opBillNum_result;
+        }
         if (resultCoounts == 0 || !_cur.moveToFirst()) {
             closeCursor(_cur);
             return opBillNum_result;
@@ -426,7 +461,7 @@ public class DBAdapter {
                 db.execSQL("ALTER TABLE 'MEMBER_INFO' ADD 'DFFJ' VARCHAR(20)");
             }
         }
-        // Always answers false; the cursor is only closed when the query finds nothing.
+        // Always answers false, and closes the cursor either way.
         private boolean doQuery(SQLiteDatabase db,String sql){
             Cursor _cur = null;
             try {
@@ -442,6 +477,7 @@ public class DBAdapter {
                 closeCursor(_cur);
                 return false;
             }
+            closeCursor(_cur);
             return false;
         }
     }
