@@ -78,6 +78,7 @@ public class DownPicHandler extends Handler {
 				@Override
 				public void run() {
 					Message msg = new Message();
+					try {
 					// "screenWidth:720" downloads at width 720 and "" uses 180. "FabricPic"
 					// decodes at 150. Any other type uses width when it is above 0, otherwise full
 					// size.
@@ -103,11 +104,15 @@ public class DownPicHandler extends Handler {
 							}
 						}
 					}
-					// After shutdown the result is dropped and the callback is never called.
-					if (!executorService.isShutdown()) {
-						msg.obj = info;
-						handler.sendMessage(msg);
+					} catch (Throwable e) {
+						info.bitmap = null;
 					}
+					// After shutdown the result is dropped and the callback is never called.
+					if (executorService.isShutdown()) {
+						info.bitmap = null;
+					}
+					msg.obj = info;
+					handler.sendMessage(msg);
 				}
 			});
 		}
