@@ -74,6 +74,8 @@ public class PicDispose {
 
 		}
 		catch (Throwable err) {
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		// This only logs the JPEG size in KB; the returned bitmap is unchanged.
@@ -207,6 +209,8 @@ public class PicDispose {
 			// Errors such as OutOfMemoryError are caught above. This catches the remaining runtime
 			// exceptions and returns whatever bmap holds at that point.
 			return bmap;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return bmap;
 	}
@@ -315,6 +319,7 @@ public class PicDispose {
 			opt.inJustDecodeBounds = true;
 			InputStream is = context.getResources().openRawResource(drawableRes);
 			BitmapFactory.decodeStream(is, null, opt);
+			closeStream(is);
 			// WinWith is the target width; the same integer scale rule applies as in
 			// getBitmapByByte.
 			int SCALE = opt.outWidth / WinWith;
@@ -324,10 +329,19 @@ public class PicDispose {
 			// The first decode used up the stream; the second reads the picture from its start again.
 			is = context.getResources().openRawResource(drawableRes);
 			bitMap = BitmapFactory.decodeStream(is, null, opt);
+			closeStream(is);
 			// 将图片加入到缓存当中
 			BitmapCacheProcess.getInstance().putCacheByKey(keyValue, bitMap);
 		}
 		return bitMap;
+	}
+
+	private static void closeStream(InputStream is) {
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static Bitmap decodeFile(String keyValue, String filePath, int WinWith) {
