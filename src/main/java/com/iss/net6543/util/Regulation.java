@@ -21,7 +21,15 @@ public class Regulation {
 	public static Bitmap getImage(Context context, int pic_id) {
 		InputStream is = context.getResources().openRawResource(pic_id);
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+		Bitmap bitmap;
+		try {
+			bitmap = BitmapFactory.decodeStream(is, null, options);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 		return bitmap;
 	}
 
