@@ -8,7 +8,6 @@ import java.util.Date;
  * 时间相关方法集合类
  */
 public class TimeRender{
-     private static SimpleDateFormat formatBuilder; 
 
      /** 
       * 获取当前时间
@@ -17,7 +16,7 @@ public class TimeRender{
       * @return 返回正则化后的时间
       */
      public static String getDateFormat(String format) {
-          formatBuilder = new SimpleDateFormat(format);
+          SimpleDateFormat formatBuilder = new SimpleDateFormat(format);
           return formatBuilder.format(new Date());
      }
      
@@ -36,7 +35,7 @@ public class TimeRender{
       * @return 返回正则化后的时间
       */
      public static String getDateFormat(String Format, Date date) {
-          formatBuilder = new SimpleDateFormat(Format);
+          SimpleDateFormat formatBuilder = new SimpleDateFormat(Format);
           return formatBuilder.format(date);
      }
 
@@ -50,7 +49,7 @@ public class TimeRender{
           if (strDate.equals(""))
                return "";
           strDate = strDate.replace("T", " ");
-          formatBuilder = new SimpleDateFormat(Format);
+          SimpleDateFormat formatBuilder = new SimpleDateFormat(Format);
           String strtime = "";
           try {
                Date strtodate = formatBuilder.parse(strDate);
@@ -71,7 +70,7 @@ public class TimeRender{
       public static String getDateFormat1(String Format, String strDate) {
            if (strDate.equals(""))
                 return "";
-           formatBuilder = new SimpleDateFormat(Format);
+           SimpleDateFormat formatBuilder = new SimpleDateFormat(Format);
            String strtime = "";
            try {
                 formatBuilder.parse(strDate).toString();
@@ -85,9 +84,9 @@ public class TimeRender{
 		 String timeStringResult="";
 		 if (dateIn.equals("")){return timeStringResult;}
 		 System.out.println(dateIn);
-		 formatBuilder = new SimpleDateFormat(inFomat);
+		 SimpleDateFormat formatBuilder = new SimpleDateFormat(inFomat);
 		 try{
-			  Date date=formatBuilder.parse(dateIn.substring(0,10));
+			  Date date=formatBuilder.parse(dateIn.substring(0,Math.min(10,dateIn.length())));
 			  System.out.println(date);
 			  formatBuilder=new SimpleDateFormat(outFomat);
 			  timeStringResult=formatBuilder.format(date);
