@@ -2183,6 +2183,8 @@ public static String setActCheck(String memberId, String actCode) {//活动校�
 				e.printStackTrace();
 			} catch (IOException e) {	
 				e.printStackTrace();
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 		} catch (Throwable e) {
 		}
