@@ -22,7 +22,6 @@ public class WebHandler extends Handler {
 	/** The map of callback. */
 	private static final HashMap<String, IWebFeedListener> callBackListeners = new HashMap<String, IWebFeedListener>();
 
-	private static Object object = new Object();
 
 	/**
 	 * At most three requests run at once; further ones wait in the queue.
@@ -45,7 +44,7 @@ public class WebHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		synchronized (object) {
+		synchronized (callBackListeners) {
 			OpreateInfo info = (OpreateInfo) msg.obj;
 			// Only the listener that was registered last for this method gets a result. A result
 			// is dropped if a newer request for the same method replaced the listener, or if it
@@ -126,15 +125,19 @@ public class WebHandler extends Handler {
 		}
 	}
 
-	public synchronized static void removeListenr(String method) {
-		callBackListeners.remove(method);
+	public static void removeListenr(String method) {
+		synchronized (callBackListeners) {
+			callBackListeners.remove(method);
+		}
 	}
 
 	/**
 	 * True once the result was delivered, after clear, or if the method was never requested.
 	 */
 	public static boolean isRemoved(String method) {
-		return callBackListeners.get(method) == null;
+		synchronized (callBackListeners) {
+			return callBackListeners.get(method) == null;
+		}
 	}
 
 	/**
@@ -146,7 +149,9 @@ public class WebHandler extends Handler {
 	}
 
 	public static void clear() {
-		callBackListeners.clear();
+		synchronized (callBackListeners) {
+			callBackListeners.clear();
+		}
 	}
 
 	/**
