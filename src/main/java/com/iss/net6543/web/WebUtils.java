@@ -124,6 +124,8 @@ public class WebUtils {
 			}
 		} catch (Throwable e) {
 			// 忽略其他错误（如内存不足）
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return bitmap;
 	}
