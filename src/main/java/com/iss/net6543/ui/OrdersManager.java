@@ -431,4 +431,9 @@ public class OrdersManager extends Activity {
 	}
 
 
+	@Override
+	protected void onDestroy() {
+		MainService.allActivity.remove(this);
+		super.onDestroy();
+	}
 }

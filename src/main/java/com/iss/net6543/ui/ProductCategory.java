@@ -680,6 +680,7 @@ public class ProductCategory extends Activity {
 	}  
 	
 	protected void onDestroy() {
+		MainService.allActivity.remove(this);
 		super.onDestroy();
 		
 		if (dbexcReault != null) {

@@ -294,4 +294,10 @@ public class PromotionsChoices extends Activity {
 			}
 			return page_count;
 		}
+
+	@Override
+	protected void onDestroy() {
+		MainService.allActivity.remove(this);
+		super.onDestroy();
+	}
 }

@@ -249,4 +249,9 @@ public class UserChangePass extends Activity {
 	}
 
 
+	@Override
+	protected void onDestroy() {
+		MainService.allActivity.remove(this);
+		super.onDestroy();
+	}
 }

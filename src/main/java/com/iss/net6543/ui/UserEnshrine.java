@@ -398,4 +398,9 @@ public class UserEnshrine extends Activity
 
 	};
 
+	@Override
+	protected void onDestroy() {
+		MainService.allActivity.remove(this);
+		super.onDestroy();
+	}
 }

@@ -225,4 +225,9 @@ public class UserFeedBack extends Activity {
 		QueryBadgeCount.setBadgeCount(this, badge, tableName);
 	}
 
+	@Override
+	protected void onDestroy() {
+		MainService.allActivity.remove(this);
+		super.onDestroy();
+	}
 }

@@ -356,4 +356,9 @@ public class UserHistory extends Activity {
 		QueryBadgeCount.setBadgeCount(this, badge, tableName);
 	}
 
+	@Override
+	protected void onDestroy() {
+		MainService.allActivity.remove(this);
+		super.onDestroy();
+	}
 }

@@ -182,6 +182,7 @@ public class UserYouhuiquan extends Activity {
 
     @Override
     protected void onDestroy() {
+        MainService.allActivity.remove(this);
         destroyed = true;
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();

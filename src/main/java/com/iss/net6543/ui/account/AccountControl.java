@@ -162,4 +162,9 @@ public class AccountControl extends Activity {
 		});
 	}
 	
+	@Override
+	protected void onDestroy() {
+		MainService.allActivity.remove(this);
+		super.onDestroy();
+	}
 }

@@ -186,4 +186,10 @@ public class AccountRecharPreview extends Activity {
 		// The cart badge is recounted on each resume so it reflects changes made on other screens.
 		QueryBadgeCount.setBadgeCount(AccountRecharPreview.this, badge, tableName);
 	}
+
+	@Override
+	protected void onDestroy() {
+		MainService.allActivity.remove(this);
+		super.onDestroy();
+	}
 }

@@ -318,6 +318,7 @@ public class AdvancedCustom extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		MainService.allActivity.remove(this);
 		super.onDestroy();
 
 		for (Map.Entry<String, SoftReference<Bitmap>> iter : bitmapHashMap

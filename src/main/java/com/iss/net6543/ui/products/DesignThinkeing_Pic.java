@@ -301,6 +301,7 @@ public class DesignThinkeing_Pic extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		MainService.allActivity.remove(this);
 		super.onDestroy();
 
 		isDestroyActivity = false;

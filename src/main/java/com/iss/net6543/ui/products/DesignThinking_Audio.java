@@ -169,4 +169,9 @@ public class DesignThinking_Audio extends Activity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		MainService.allActivity.remove(this);
+		super.onDestroy();
+	}
 }

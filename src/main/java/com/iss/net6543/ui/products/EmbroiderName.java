@@ -1025,6 +1025,7 @@ public class EmbroiderName extends Activity{
     
     @Override
     protected void onDestroy(){
+    	MainService.allActivity.remove(this);
     	clearSpecialServiceValue();
     	CustomApplication.removeProcessOrder(EmbroiderName.class.getSimpleName() + "@");
     	super.onDestroy();

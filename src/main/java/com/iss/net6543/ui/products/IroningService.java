@@ -218,4 +218,9 @@ public class IroningService extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		MainService.allActivity.remove(this);
+		super.onDestroy();
+	}
 }

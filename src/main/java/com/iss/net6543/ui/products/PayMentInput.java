@@ -114,6 +114,7 @@ public class PayMentInput extends Activity implements View.OnClickListener {
 	}
 
 	protected void onDestroy() {
+		MainService.allActivity.remove(this);
 		this.finish();
 		super.onDestroy();
 	}

@@ -563,6 +563,7 @@ public class ProductsMain extends Activity implements IWeiboHandler.Response, IW
 
 	@Override
 	protected void onDestroy() {
+		MainService.allActivity.remove(this);
 		super.onDestroy();
 		// 释放资源
 		DataSheetOrderdetField.setDefaultValue();
