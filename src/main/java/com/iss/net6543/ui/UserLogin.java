@@ -177,7 +177,7 @@ public class UserLogin extends Activity  {
 		userAutoLogin.setBackgroundResource(R.drawable.imageview_userlogin_checked);
 
 		muserlogin_foget_pass = (TextView) findViewById(R.id.muserlogin_foget_pass);
-		muserlogin_foget_pass.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		muserlogin_foget_pass.getPaint().setFlags(muserlogin_foget_pass.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 		muserlogin_foget_pass.getPaint().setColor(
 				getResources().getColor(R.drawable.yyasp_clickColor));
 
