@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** J16: after the order, the front and side photos are taken, checked and uploaded with it. Native graphics: real JPEGs. */
+/** After the order, the front and side photos are taken, checked and uploaded with it. Native graphics: real JPEGs. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = AppHost.PictureCamera.class)

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** J15: one cart item is viewed in UserOrdered and deleted there, or by its row's own delete button. */
+/** One cart item is viewed in UserOrdered and deleted there, or by its row's own delete button. */
 @RunWith(RobolectricTestRunner.class)
 public class CartItemTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** J6: the advanced filter, from the bottom bar and from the fabric list's "more". */
+/** The advanced filter, from the bottom bar and from the fabric list's "more". */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryFilterTest {
 	private ActivityController<? extends Activity> home;

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** J14: the online cart (ShoppingCar, skip_status "1") is checked out. Native graphics: row pictures are decoded. */
+/** The online cart (ShoppingCar, skip_status "1") is checked out. Native graphics: row pictures are decoded. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CheckoutTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import shopserver.ShopServer;
 
-/** J8: design concept video, audio and pictures, from a list row's design button and from a scan. */
+/** Design concept video, audio and pictures, from a list row's design button and from a scan. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignMediaTest {
 	private FabricChoices list;

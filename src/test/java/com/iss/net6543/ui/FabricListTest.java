@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import shopserver.ShopServer;
 
-/** J5: search, sort and page the fabric list; the card magnifier; a row opens the product. */
+/** Search, sort and page the fabric list; the card magnifier; a row opens the product. */
 @RunWith(RobolectricTestRunner.class)
 public class FabricListTest {
 	private FabricChoices list;

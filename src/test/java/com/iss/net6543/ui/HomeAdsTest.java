@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import shopserver.ShopServer;
 
-/** J3/J4: a home ad opens the fabric list, a product or a promotion, whose products open the product. */
+/** A home ad opens the fabric list, a product or a promotion, whose products open the product. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAdsTest {
 	private Activity home;

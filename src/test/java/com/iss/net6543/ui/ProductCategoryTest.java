@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import shopserver.ShopServer;
 
-/** J2: home grid -> sub-category grid -> the fabric list of that category. */
+/** Home grid -> sub-category grid -> the fabric list of that category. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductCategoryTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import shopserver.ShopServer;
 
-/** J7: the scan buttons start CaptureActivity; the code it reads leads to the list, a product or design media. */
+/** The scan buttons start CaptureActivity; the code it reads leads to the list, a product or design media. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 

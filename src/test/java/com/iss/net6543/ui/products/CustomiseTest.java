@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** J12, J13: customise a shirt (collar and cuff, fit, embroidered name, constellation) and add it to the online cart, through the ironing and measurement steps when the style offers ironing. */
+/** Customise a shirt (collar and cuff, fit, embroidered name, constellation) and add it to the online cart, through the ironing and measurement steps when the style offers ironing. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomiseTest {
 	private Context context = RuntimeEnvironment.getApplication();

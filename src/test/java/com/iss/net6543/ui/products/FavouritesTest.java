@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** J10: the favourite buttons of the product screen, and the favourites list that opens a product again. */
+/** The favourite buttons of the product screen, and the favourites list that opens a product again. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 	private Context context = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** J9: the product screen as the fabric list (by fabric) and the home ad (by style) open it. */
+/** The product screen as the fabric list (by fabric) and the home ad (by style) open it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductViewTest {
 	private Context context = RuntimeEnvironment.getApplication();

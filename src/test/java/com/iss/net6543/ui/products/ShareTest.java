@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
-/** J11: the share popup of the product screen, on a phone without the WeChat and Weibo apps. */
+/** The share popup of the product screen, on a phone without the WeChat and Weibo apps. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 	private Context context = RuntimeEnvironment.getApplication();
