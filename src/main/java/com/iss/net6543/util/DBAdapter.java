@@ -18,8 +18,8 @@ public class DBAdapter {
     public static DBOpenHelper dbOpenHelper;
     private static final String DB_NAME = "Net6543_DB";
     /**
-     * Same value as the literal passed in createOrOpeanData. Raising either above the stored
-     * version triggers onUpgrade, which drops every table and its rows.
+     * Raising it above the stored version triggers onUpgrade, which drops every table and its
+     * rows.
      */
     private static final int DB_VERSION = 23;
     /**
@@ -34,7 +34,7 @@ public class DBAdapter {
     public static synchronized SQLiteDatabase createOrOpeanData(Context context) {
         if (dbOpenHelper == null || mSQLiteDatabase == null) {
             if (dbOpenHelper == null) {
-                dbOpenHelper = new DBOpenHelper(context, DB_NAME, null, 23);
+                dbOpenHelper = new DBOpenHelper(context, DB_NAME, null, DB_VERSION);
             }
 
             try {
