@@ -304,10 +304,10 @@ public class TakePictureActivity extends Activity implements SurfaceHolder.Callb
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean b = true;
-        // 27 is KeyEvent.KEYCODE_CAMERA and 23 is KEYCODE_DPAD_CENTER. A press is handled only
-        // while bel_takePicc is true, and each handled press clears it again. select_shutter
-        // alternates: the first press focuses and shoots, the next restarts the preview.
-        if (keyCode == 27 || keyCode == 23) {// 镜头按键
+        // A press is handled only while bel_takePicc is true, and each handled press clears it
+        // again. select_shutter alternates: the first press focuses and shoots, the next restarts
+        // the preview.
+        if (keyCode == KeyEvent.KEYCODE_CAMERA || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {// 镜头按键
             if (bel_takePicc) {
                 if (mCamera != null) {
                     // Auto-repeat events from a held key are ignored, so holding the key cannot

@@ -120,7 +120,7 @@ public class CategoryActivity extends Activity {
 				mbundle.putSerializable("RESULT_ITEM", mArraylist_Convey);
 				Intent mintent = new Intent();
 				mintent.putExtras(mbundle);
-				this.setResult(-1, mintent);
+				this.setResult(RESULT_OK, mintent);
 				MainService.allActivity.remove(this);
 				finish();
 			}
@@ -174,7 +174,7 @@ public class CategoryActivity extends Activity {
 					mbundle.putSerializable("RESULT_ITEM", mArraylist_Convey);
 					Intent mintent = new Intent();
 					mintent.putExtras(mbundle);
-					CategoryActivity.this.setResult(-1, mintent);
+					CategoryActivity.this.setResult(RESULT_OK, mintent);
 					MainService.allActivity.remove(CategoryActivity.this);
 					CategoryActivity.this.finish();
 				} else {
@@ -242,9 +242,9 @@ public class CategoryActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only results for request 0 with RESULT_OK (-1) are applied. The returned string goes to
+		// Only results for request 0 with RESULT_OK are applied. The returned string goes to
 		// the same position in the bean and in the shared list.
-		if (requestCode == 0 && resultCode == -1) {
+		if (requestCode == 0 && resultCode == RESULT_OK) {
 			String mresult = data.getStringExtra("RESULT_ITEM");
 			if (mresult != null) {
 				setCoverValue(mitemposition, mresult);

@@ -119,14 +119,14 @@ public class CategoryActivity_UI extends Activity implements View.OnClickListene
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// While mbool is set, a non-repeated back press clears it, returns result code 0
-		// (RESULT_CANCELED) and finishes.
+		// While mbool is set, a non-repeated back press clears it, returns RESULT_CANCELED and
+		// finishes.
 		if(mbool){
 		
 		if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0){
 			mbool = false;
 			Intent mintent = new Intent();
-			setResult(0,mintent);
+			setResult(RESULT_CANCELED,mintent);
 			MainService.allActivity.remove(this);
 			finish();
 			
@@ -267,9 +267,8 @@ public class CategoryActivity_UI extends Activity implements View.OnClickListene
 					mbundle.putSerializable("RESULT_ITEM", mArraylist_Convey);
 					Intent mintent = new Intent();
 					mintent.putExtras(mbundle);
-					// -1 is RESULT_OK. The caller reads the selection list from the RESULT_ITEM
-					// extra.
-					setResult(-1, mintent);
+					// The caller reads the selection list from the RESULT_ITEM extra.
+					setResult(RESULT_OK, mintent);
 					MainService.allActivity.remove(CategoryActivity_UI.this);
 					CategoryActivity_UI.this.finish();
 				}else{

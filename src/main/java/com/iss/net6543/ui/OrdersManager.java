@@ -304,11 +304,11 @@ public class OrdersManager extends Activity {
 			liv.sum_payfor.setText(getString(R.string.orders_manage_nowPice)
 					+ getResources().getString(R.string.money_icon)+ mneedpay);
 			liv.order_time.setText(getString(R.string.orders_manage_sumttime) + webinfo.get(position).getItem2());//订单时间
-			// A flag of "1" in Item6 marks a retake order. 0 and 8 are View.VISIBLE and View.GONE.
+			// A flag of "1" in Item6 marks a retake order.
 			if ("1".equals(webinfo.get(position).getItem6())) {
-				liv.androidOrdersmanagerImageview.setVisibility(0);
+				liv.androidOrdersmanagerImageview.setVisibility(View.VISIBLE);
 			} else {
-				liv.androidOrdersmanagerImageview.setVisibility(8);
+				liv.androidOrdersmanagerImageview.setVisibility(View.GONE);
 			}
 			
 			

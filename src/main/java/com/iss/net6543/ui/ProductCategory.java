@@ -433,8 +433,8 @@ public class ProductCategory extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				Intent mintent = new Intent(ProductCategory.this,CaptureActivity.class);
-				// Request code 0 equals LINE_FIND, so the result is handled by setBarResultData.
-				ProductCategory.this.startActivityForResult(mintent, 0);
+				// The result is handled by setBarResultData.
+				ProductCategory.this.startActivityForResult(mintent, LINE_FIND);
 			}
 		});
 		

@@ -335,8 +335,7 @@ public class UserEnshrine extends Activity
 	}
 
 	/**
-	 * Created as a field on the main thread, so handleMessage runs on the UI thread. The value 1
-	 * matches UPDATA_HISTORY.
+	 * Created as a field on the main thread, so handleMessage runs on the UI thread.
 	 */
 	Handler pic_Handler = new Handler()
 	{
@@ -347,7 +346,7 @@ public class UserEnshrine extends Activity
 			super.handleMessage(msg);
 			switch (msg.what)
 			{
-			case 1:
+			case UPDATA_HISTORY:
 				listViewAdapter.refresh(true);
 				break;
 
@@ -390,7 +389,7 @@ public class UserEnshrine extends Activity
 					});
 					// One message per image lets rows fill in progressively rather than after all
 					// downloads finish.
-					pic_Handler.sendEmptyMessage(1);
+					pic_Handler.sendEmptyMessage(UPDATA_HISTORY);
 				}
 			}
 

@@ -129,8 +129,8 @@ public class AccountRecharge extends Activity {
 		}
 	};
 	 protected void onActivityResult(int requestCode, int resultCode, Intent paramIntent){
-	     // -1 is the value of Activity.RESULT_OK, so a cancelled scan is ignored.
-	     if (resultCode == -1){
+	     // A cancelled scan is ignored.
+	     if (resultCode == RESULT_OK){
 	         if(requestCode == 0) { 
 	        	 // The scan result is expected as "number,password", for example "1234,5678" gives
 	        	 // card 1234 and password 5678. The ASCII comma is tried first, then the

@@ -18,6 +18,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.util.FloatMath;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -915,8 +916,7 @@ public class YYASP_ClothingRoomActivity extends Activity implements
                     txt = new TextView(this);
                     txt.setLayoutParams(txtParam);
                     txt.setTextColor(Color.WHITE);
-                    // Unit 0 is pixels, so the text is 18 px.
-                    txt.setTextSize(0, 18);
+                    txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, 18);
                     try {
                         // 取得详细并设置相应的文字描述
                         txt.setText(json.getJSONObject(i).getString("Model")

@@ -35,8 +35,8 @@ public class GridViewModiff extends LinearLayout {
 		super(context, attrs);
 		mContext = context;
 		listeners = new HashSet<AdapterView.OnItemClickListener>();
-		// 1 is LinearLayout.VERTICAL, so rows stack from top to bottom.
-		setOrientation(1);
+		// Rows stack from top to bottom.
+		setOrientation(LinearLayout.VERTICAL);
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class GridViewModiff extends LinearLayout {
 			final int rightMarkNumber) {
 
 		LinearLayout rootLayout = new LinearLayout(mContext);
-		rootLayout.setOrientation(1);
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
 		rootLayout
 				.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
 						LayoutParams.WRAP_CONTENT));
@@ -100,11 +100,11 @@ public class GridViewModiff extends LinearLayout {
 	private LinearLayout middleLinearLayout(final int leftMarkNumber,
 			final int rightMarkNumber) {
 		LinearLayout mLinearLayout = new LinearLayout(mContext);
-		mLinearLayout.setOrientation(0);
+		mLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 		mLinearLayout.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT));
 		LinearLayout leftLinearLayout = new LinearLayout(mContext);
-		leftLinearLayout.setOrientation(0);
+		leftLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 		// Both halves have weight 1.0 and share the row width equally. A missing right item leaves
 		// an empty half, so a lone left item still takes only half the width.
 		leftLinearLayout.setLayoutParams(new LayoutParams(
@@ -112,7 +112,7 @@ public class GridViewModiff extends LinearLayout {
 		addLeftView(leftLinearLayout, leftMarkNumber);
 		mLinearLayout.addView(leftLinearLayout);
 		LinearLayout rightLinearLayout = new LinearLayout(mContext);
-		rightLinearLayout.setOrientation(0);
+		rightLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 		rightLinearLayout.setLayoutParams(new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 1.0f));
 		addRightView(rightLinearLayout, rightMarkNumber);
@@ -204,7 +204,7 @@ public class GridViewModiff extends LinearLayout {
 		if (isFlag) {
 			row--;
 			LinearLayout leftLinearLayout = new LinearLayout(mContext);
-			leftLinearLayout.setOrientation(1);
+			leftLinearLayout.setOrientation(LinearLayout.VERTICAL);
 			leftLinearLayout.setLayoutParams(new LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 			addLeftView(leftLinearLayout, 0);
@@ -247,7 +247,7 @@ public class GridViewModiff extends LinearLayout {
 		int count = adapter.getCount();
 		for (int i = 0; i < count; i++) {
 			LinearLayout leftLinearLayout = new LinearLayout(mContext);
-			leftLinearLayout.setOrientation(1);
+			leftLinearLayout.setOrientation(LinearLayout.VERTICAL);
 			leftLinearLayout.setLayoutParams(new LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 			if (i > 0) {

@@ -62,8 +62,8 @@ public class ScrollerAdvertising extends RelativeLayout {
 		mScrollPoints.setOrientation(LinearLayout.HORIZONTAL);
 		RelativeLayout.LayoutParams lp1 = new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE; it pins the dot bar to the bottom, over the gallery.
-		lp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		// Pins the dot bar to the bottom, over the gallery.
+		lp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		mScrollPoints.setGravity(Gravity.CENTER);
 
 		mScrollPoints.setBackgroundColor(getResources().getColor(

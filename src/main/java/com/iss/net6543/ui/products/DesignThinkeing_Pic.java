@@ -292,8 +292,9 @@ public class DesignThinkeing_Pic extends Activity {
 				mImageView.setBackgroundResource(R.drawable.android);
 			}
 			mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-			// -1 is MATCH_PARENT, so each image fills the gallery cell.
-			mImageView.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+			// Each image fills the gallery cell.
+			mImageView.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+					ViewGroup.LayoutParams.FILL_PARENT));
 
 			return mImageView;
 		}
