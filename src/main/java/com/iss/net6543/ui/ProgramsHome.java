@@ -202,7 +202,7 @@ public class ProgramsHome extends Activity {
 							CaptureActivity.class);
 					startActivityForResult(mintent, 0);
 				} else {
-					Toast.makeText(ProgramsHome.this, "系统初始化中，请稍候再试！", 0).show();
+					Toast.makeText(ProgramsHome.this, "系统初始化中，请稍候再试！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

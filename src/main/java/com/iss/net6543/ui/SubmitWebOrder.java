@@ -170,7 +170,7 @@ public class SubmitWebOrder extends Activity {
 						Toast.makeText(SubmitWebOrder.this, "购物车为空，不能提交订单", 1000).show();
 					}
 				} else {
-					Toast.makeText(SubmitWebOrder.this, "网络连接失败", 1).show();
+					Toast.makeText(SubmitWebOrder.this, "网络连接失败", Toast.LENGTH_LONG).show();
 				}
 			}
 		});

@@ -108,7 +108,7 @@ public class UserFeedBack extends Activity {
 				// Content is checked before contact info. Only an exactly empty string is
 				// rejected, so whitespace-only input passes.
 				if ("".equals(backContent)) {
-					Toast.makeText(UserFeedBack.this, getResources().getString(R.string.more_feedBack_content), 1).show();
+					Toast.makeText(UserFeedBack.this, getResources().getString(R.string.more_feedBack_content), Toast.LENGTH_LONG).show();
 				} else if ("".equals(contactInfo)) {
 					Toast.makeText(UserFeedBack.this, getResources().getString(R.string.more_feedBack_Mode), 2).show();
 				} else {
@@ -129,17 +129,17 @@ public class UserFeedBack extends Activity {
 									// which also closes the form. Any other value only dismisses
 									// the progress dialog.
 									if (feedback_result.equals("-2")) {
-										Toast.makeText(UserFeedBack.this, getResources().getString(R.string.more_feedBack_abnormal), 0).show();
+										Toast.makeText(UserFeedBack.this, getResources().getString(R.string.more_feedBack_abnormal), Toast.LENGTH_SHORT).show();
 									} else {
 										if (feedback_result.equals("1")) {
-											Toast.makeText(UserFeedBack.this, getResources().getString(R.string.more_feedBack_failure), 0).show();
+											Toast.makeText(UserFeedBack.this, getResources().getString(R.string.more_feedBack_failure), Toast.LENGTH_SHORT).show();
 										} else if (feedback_result.equals("0")) {
-											Toast.makeText(UserFeedBack.this, getResources().getString(R.string.more_feedBack_success), 0).show();
+											Toast.makeText(UserFeedBack.this, getResources().getString(R.string.more_feedBack_success), Toast.LENGTH_SHORT).show();
 											UserFeedBack.this.finish();
 										}
 									}
 								} else {
-									Toast.makeText(UserFeedBack.this, getResources().getString(R.string.more_feedBack_connection_failed), 1).show();
+									Toast.makeText(UserFeedBack.this, getResources().getString(R.string.more_feedBack_connection_failed), Toast.LENGTH_LONG).show();
 								}
 								break;
 							}

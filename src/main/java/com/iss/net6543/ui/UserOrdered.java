@@ -418,11 +418,10 @@ public class UserOrdered extends Activity implements DownPicHandler.ImageCallbac
 		String sql = "delete from ORDER_DET where ORD_DET_AUTO_ID=" + auto_id;
 		isSuccess = DBAdapter.doUpdate(sql, getApplicationContext());
 		if (!isSuccess) {
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, getString(R.string.User_Ordered_delfail), 0)
+			Toast.makeText(this, getString(R.string.User_Ordered_delfail), Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			Toast.makeText(this, getString(R.string.User_Ordered_delsucc), 0)
+			Toast.makeText(this, getString(R.string.User_Ordered_delsucc), Toast.LENGTH_SHORT)
 					.show();
 			Intent aintent = new Intent();
 			setResult(Activity.RESULT_OK, aintent);

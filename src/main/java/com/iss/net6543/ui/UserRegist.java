@@ -308,26 +308,25 @@ public class UserRegist extends Activity {
 		return matcher.matches();
 	}
 	/**
-	 * A null reply or "-2" counts as a failed request, and codes "1" and "3" show nothing. A toast
-	 * duration of 0 equals Toast.LENGTH_SHORT.
+	 * A null reply or "-2" counts as a failed request, and codes "1" and "3" show nothing.
 	 */
 	private void Veri_Judge(String result){
 		System.out.println(result+"--返回值");
 		if(result==null||result.equals("-2")){
-			Toast.makeText(this, "获取验证码失败", 0).show();
+			Toast.makeText(this, "获取验证码失败", Toast.LENGTH_SHORT).show();
 		}else{
 			if(result.equals("0")){
-				Toast.makeText(this, "验证码已发送，请注意查收", 0).show();
+				Toast.makeText(this, "验证码已发送，请注意查收", Toast.LENGTH_SHORT).show();
 			}else if(result.equals("1")){
 			}else if(result.equals("2")){
-				Toast.makeText(this, "手机号码已被注册", 0).show();
+				Toast.makeText(this, "手机号码已被注册", Toast.LENGTH_SHORT).show();
 			}else if(result.equals("3")){
 			}else if(result.equals("4")){
-				Toast.makeText(this, "距离上一次未满3分钟", 0).show();
+				Toast.makeText(this, "距离上一次未满3分钟", Toast.LENGTH_SHORT).show();
 			}else if(result.equals("5")){
-				Toast.makeText(this, "连接服务器失败", 0).show();
+				Toast.makeText(this, "连接服务器失败", Toast.LENGTH_SHORT).show();
 			}else if(result.equals("-1")){
-				Toast.makeText(this, "连接服务器失败", 0).show();
+				Toast.makeText(this, "连接服务器失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -335,18 +334,18 @@ public class UserRegist extends Activity {
 	void Regist_Judge(String result){
 		System.out.println(result+"--注册返回值");
 		if(result==null||result.equals("-2")){
-			Toast.makeText(this, "连接服务器失败", 0).show();
+			Toast.makeText(this, "连接服务器失败", Toast.LENGTH_SHORT).show();
 		}else{
 			if(result.equals("a")){
-				Toast.makeText(this, "连接服务器失败", 0).show();
+				Toast.makeText(this, "连接服务器失败", Toast.LENGTH_SHORT).show();
 			}else if(result.equals("b")){
-				Toast.makeText(this, "验证码已过期", 0).show();
+				Toast.makeText(this, "验证码已过期", Toast.LENGTH_SHORT).show();
 			}else if(result.equals("c")){
-				Toast.makeText(this, "验证码错误", 0).show();
+				Toast.makeText(this, "验证码错误", Toast.LENGTH_SHORT).show();
 			}else if(result.equals("d")){
-				Toast.makeText(this, "该手机号码已经被注册,无法再次注册", 0).show();
+				Toast.makeText(this, "该手机号码已经被注册,无法再次注册", Toast.LENGTH_SHORT).show();
 			}else if(result.equals("-1")){
-				Toast.makeText(this, "连接服务器失败", 0).show();
+				Toast.makeText(this, "连接服务器失败", Toast.LENGTH_SHORT).show();
 			}else{
 				// A reply like "123@text" gives member id "123" and the toast "注册成功,text". A reply
 				// of "123@" gives only the id and no toast, since split drops the trailing empty
@@ -357,13 +356,13 @@ public class UserRegist extends Activity {
 					int length = _char.length;
 					Constant.login_MemberId=login_MemberId;
 					if(length > 1){
-						Toast.makeText(this, "注册成功,"+_char[1], 0).show();
+						Toast.makeText(this, "注册成功,"+_char[1], Toast.LENGTH_SHORT).show();
 					}
 				}else{
 					// Without "@", the whole reply is the member id.
 					login_MemberId = result;
 					Constant.login_MemberId=result;
-					Toast.makeText(this, "注册成功", 0).show();
+					Toast.makeText(this, "注册成功", Toast.LENGTH_SHORT).show();
 				}
 				registNext(login_MemberId);
 			}

@@ -150,7 +150,7 @@ public class ProductsMainListener implements OperateAtionListener {
 	@Override
 	public void onError(Exception paramException, String paramString) {
 		System.out.println(paramString);
-		Toast.makeText(mProductsMain, paramString, 1).show();
+		Toast.makeText(mProductsMain, paramString, Toast.LENGTH_LONG).show();
 
 		mProductsMain.finish();
 	}
@@ -158,7 +158,7 @@ public class ProductsMainListener implements OperateAtionListener {
 	@Override
 	public void onNetwork(Exception paramException, String paramString) {
 		System.out.println(paramString);
-		Toast.makeText(mProductsMain, paramString, 1).show();
+		Toast.makeText(mProductsMain, paramString, Toast.LENGTH_LONG).show();
 
 		mProductsMain.finish();
 	}

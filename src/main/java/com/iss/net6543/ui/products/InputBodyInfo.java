@@ -208,19 +208,19 @@ public class InputBodyInfo extends Activity {
 		String[] userHigh = valueStr.split("@");
 		int index = userHigh.length;
 		if (index == 0 || userHigh[0] == null) {
-			Toast.makeText(mContext, "请输入身高", 0).show();
+			Toast.makeText(mContext, "请输入身高", Toast.LENGTH_SHORT).show();
 		} else if (userHigh[0].equals("")) {
-			Toast.makeText(mContext, "请输入身高", 0).show();
+			Toast.makeText(mContext, "请输入身高", Toast.LENGTH_SHORT).show();
 		} else if (index == 1) {
-			Toast.makeText(mContext, "请输入体重", 0).show();
+			Toast.makeText(mContext, "请输入体重", Toast.LENGTH_SHORT).show();
 		} else if (userHigh[1].equals("")) {
-			Toast.makeText(mContext, "请输入体重", 0).show();
+			Toast.makeText(mContext, "请输入体重", Toast.LENGTH_SHORT).show();
 		} else if ((Integer.parseInt(userHigh[0]) > 300)
 				|| (Integer.parseInt(userHigh[0]) < 100)) {
-			Toast.makeText(mContext, "请规范输入身高,输入范围100-300", 0).show();
+			Toast.makeText(mContext, "请规范输入身高,输入范围100-300", Toast.LENGTH_SHORT).show();
 		} else if ((Integer.parseInt(userHigh[1]) < 1)
 				|| Integer.parseInt(userHigh[1]) > 700) {
-			Toast.makeText(mContext, "请规范输入体重,输入范围应该大于1-700", 0).show();
+			Toast.makeText(mContext, "请规范输入体重,输入范围应该大于1-700", Toast.LENGTH_SHORT).show();
 		} else {
 			valid = true;
 		}
@@ -286,9 +286,9 @@ public class InputBodyInfo extends Activity {
 				result = "";
 			}
 			if (result.equals("1")) {
-				Toast.makeText(this, "加入购物车成功", 0).show();
+				Toast.makeText(this, "加入购物车成功", Toast.LENGTH_SHORT).show();
 			} else if (result.equals("-1")) {
-				Toast.makeText(this, "加入购物车失败", 0).show();
+				Toast.makeText(this, "加入购物车失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
