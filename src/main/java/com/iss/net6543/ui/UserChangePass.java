@@ -211,7 +211,7 @@ public class UserChangePass extends Activity {
 			Constant.IF_ENTER = 0;
 			Constant.login_MemberId = "";
 
-			SharedPreferences sp = getSharedPreferences("loginparam", 0);
+			SharedPreferences sp = getSharedPreferences("loginparam", MODE_PRIVATE);
 			Editor ed = sp.edit();
 			// These key names must match the ones used when the login data was saved, or the old
 			// values stay in "loginparam".

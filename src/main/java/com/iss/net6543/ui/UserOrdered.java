@@ -505,7 +505,7 @@ public class UserOrdered extends Activity implements DownPicHandler.ImageCallbac
 			progressDialog.setMessage("正在删除，请等待...");
 		}
 		progressDialog.show();
-		SharedPreferences sp = getSharedPreferences("loginparam", 0);
+		SharedPreferences sp = getSharedPreferences("loginparam", MODE_PRIVATE);
 		// The stored member id wins, and the login constant is only the fallback.
 		final String memberid = sp.getString("meberid", Constant.login_MemberId);
 		new Thread(new Runnable() {

@@ -226,7 +226,7 @@ public class LookRoomPhoto extends AbstractActivity implements View.OnClickListe
 	}
 
 	private void commitPhoto() {
-		SharedPreferences sp = getSharedPreferences("loginparam", 0);
+		SharedPreferences sp = getSharedPreferences("loginparam", MODE_PRIVATE);
 		// The key "meberid" is read as spelled. If it is absent, Constant.login_MemberId is used.
 		final String memberid = sp.getString("meberid", Constant.login_MemberId);
 		new Thread(new Runnable() {

@@ -238,7 +238,7 @@ public class PaymentMethod extends Activity {
 					finish();
 					return;
 				}else{
-					SharedPreferences sp = getSharedPreferences("loginparam", 0);
+					SharedPreferences sp = getSharedPreferences("loginparam", MODE_PRIVATE);
 					String memberid = sp.getString("meberid", Constant.login_MemberId);
 					// 转义单引号后再拼入SQL
 					String safeMid = mid.replace("'", "''");
