@@ -135,7 +135,7 @@ public class WebService {
 		}
 		try {
 			if (envelope.getResponse() != null){	
-				list = (ArrayList<DBModel>) Regulation.getArrayListData(envelope);
+				list = Regulation.getArrayListData(envelope);
 			} else{ 
 				System.out.println("服务器返回数据为空");
 			}
@@ -184,7 +184,7 @@ public class WebService {
 		}
 		try {
 			if (envelope.getResponse() != null){	
-				list = (ArrayList<DBModel>) Regulation.getArrayListData(envelope);
+				list = Regulation.getArrayListData(envelope);
 			}
 		} catch (Exception e) {
 		}
@@ -707,7 +707,7 @@ public class WebService {
 		}
 		try {
 			if (envelope.getResponse() != null){	
-				list = (ArrayList<DBModel>) Regulation.getArrayListData(envelope);
+				list = Regulation.getArrayListData(envelope);
 			}
 		} catch (Exception e) {
 		}
@@ -737,7 +737,7 @@ public class WebService {
 		}
 		try {
 			if (envelope.getResponse() != null){	
-				list = (ArrayList<DBModel>) Regulation.getArrayListData(envelope);
+				list = Regulation.getArrayListData(envelope);
 			}
 		} catch (Exception e) {
 		}
@@ -772,7 +772,7 @@ public class WebService {
 		}
 		try {
 			if (envelope.getResponse() != null){	
-				list = (ArrayList<DBModel>) Regulation.getArrayListData(envelope);
+				list = Regulation.getArrayListData(envelope);
 			}
 		} catch (Exception e) {
 		}
@@ -800,7 +800,7 @@ public class WebService {
 		}
 		try {
 			if (envelope.getResponse() != null){	
-				list = (ArrayList<DBModel>) Regulation.getArrayListData(envelope);
+				list = Regulation.getArrayListData(envelope);
 			}
 		}catch (SoapFault e) {
 		}
@@ -835,7 +835,7 @@ public class WebService {
 		}
 		try {
 			if (envelope.getResponse() != null){	
-				list = (ArrayList<DBModel>) Regulation.getArrayListData(envelope);
+				list = Regulation.getArrayListData(envelope);
 			}
 		} catch (Exception e) {
 		}
@@ -869,7 +869,7 @@ public class WebService {
 		}
 		try {
 			if (envelope.getResponse() != null){	
-				list = (ArrayList<DBModel>) Regulation.getArrayListData(envelope);
+				list = Regulation.getArrayListData(envelope);
 			}
 		} catch (Exception e) {
 		}
@@ -1022,7 +1022,7 @@ public class WebService {
 		}
 		try{
 			if (envelope.getResponse() != null){	 	
-				list = (ArrayList<DBModel>)Regulation.getArrayListData(envelope);
+				list = Regulation.getArrayListData(envelope);
 			}
 		} catch(org.ksoap2.SoapFault u) {
 			u.printStackTrace();
@@ -1063,7 +1063,7 @@ public class WebService {
 
 			if (envelope.getResponse() != null){	 	
 				
-				list = (ArrayList<DBModel>)Regulation.getArrayListData(envelope);
+				list = Regulation.getArrayListData(envelope);
 			}
 		}
 		catch(org.ksoap2.SoapFault u) {
@@ -1105,7 +1105,7 @@ public class WebService {
 
 			if (envelope.getResponse() != null){	 	
 				
-				list = (ArrayList<DBModel>)Regulation.getArrayListData(envelope);
+				list = Regulation.getArrayListData(envelope);
 			}
 		}
 		catch(org.ksoap2.SoapFault u) {
@@ -1154,7 +1154,7 @@ public class WebService {
 		
 		try{
 			if (envelope.getResponse() != null){	 	
-				list = (ArrayList<DBModel>)Regulation.getArrayListData(envelope);
+				list = Regulation.getArrayListData(envelope);
 			} else{
 				System.out.println("服务器返回数据为空");
 			}
@@ -1195,7 +1195,7 @@ public class WebService {
 		}        
 		try {
 			if (envelope.getResponse() != null){	 		
-				list = (ArrayList<DBModel>) Regulation.getArrayListData(envelope);
+				list = Regulation.getArrayListData(envelope);
 			}
 		} catch (Exception e) {}
         return list;
@@ -1231,7 +1231,7 @@ public class WebService {
 		try {
 			if (envelope.getResponse() != null){
 				System.out.println("条形码搜索服务器返回数据不为空");
-				list = (ArrayList<DBModel>) Regulation.getStringListData(envelope);				
+				list = Regulation.getStringListData(envelope);				
 			}
 		}catch (Exception e) {}
         return list;
@@ -1312,7 +1312,7 @@ public class WebService {
     	try {
     		if (envelope.getResponse() != null){ 	
     			System.out.println("条形码扫描跳转到商品面料一览服务器返回数据不为空");
-    			list = (ArrayList<DBModel>)Regulation.getArrayListData(envelope);
+    			list = Regulation.getArrayListData(envelope);
     		}else{
     			System.out.println("服务器返回数据为空");
     		}
@@ -1346,7 +1346,7 @@ public class WebService {
 			}
 			try {			
 				if (envelope.getResponse() != null){	
-					list = (ArrayList<DBModel>) Regulation.getArrayListData(envelope);
+					list = Regulation.getArrayListData(envelope);
 				}
 			} catch (Exception e) {
 			}
@@ -1447,7 +1447,7 @@ public static ArrayList<DBModel> updateApkFile(String platformFlag){
 		try{
 
 			if (envelope.getResponse() != null){	 	
-				list = (ArrayList<DBModel>)Regulation.getStringListData(envelope);
+				list = Regulation.getStringListData(envelope);
 			}
 		}
 		catch(Exception u) {
@@ -1652,7 +1652,7 @@ public static ArrayList<DBModel> updateApkFile(String platformFlag){
 		try {			
 			if (envelope.getResponse() != null){	
 				System.out.println("服务器返回数据不为空");
-				list = (ArrayList<DBModel>) Regulation.getArrayListData(envelope);
+				list = Regulation.getArrayListData(envelope);
 			}
 		} catch (Exception e) {}
         return list;	
@@ -1682,7 +1682,7 @@ public static ArrayList<DBModel> updateApkFile(String platformFlag){
 		}
 		try {			
 			if (envelope.getResponse() != null){	
-				list = (ArrayList<DBModel>) Regulation.getArrayListData(envelope);
+				list = Regulation.getArrayListData(envelope);
 			}
 		} catch (Exception e) {}
         return list;	
@@ -1821,7 +1821,7 @@ public static ArrayList<DBModel> updateApkFile(String platformFlag){
 		}
 		try {			
 			if (envelope.getResponse() != null){	
-				list = (ArrayList<DBModel>) Regulation.getArrayListData(envelope);
+				list = Regulation.getArrayListData(envelope);
 			}
 		} catch (Exception e) {}
         return list;	
@@ -1852,7 +1852,7 @@ public static ArrayList<DBModel> updateApkFile(String platformFlag){
 		}
 		try{
 			if (envelope.getResponse() != null){	
-				list = (ArrayList<DBModel>) Regulation.getArrayListData(envelope);
+				list = Regulation.getArrayListData(envelope);
 			}else {
 				System.out.println("服务器返回数据为空");
 			}
@@ -1881,7 +1881,7 @@ public static ArrayList<DBModel> updateApkFile(String platformFlag){
 		}
 		try{
 			if (envelope.getResponse() != null){	
-				list = (ArrayList<DBModel>) Regulation.getArrayListData(envelope);
+				list = Regulation.getArrayListData(envelope);
 			}
 		}catch (Exception e) {
 		}
@@ -1911,7 +1911,7 @@ public static ArrayList<DBModel> updateApkFile(String platformFlag){
 		}
 		try{
 			if (envelope.getResponse() != null){	
-				list = (ArrayList<DBModel>) Regulation.getArrayListData(envelope);
+				list = Regulation.getArrayListData(envelope);
 			}
 		}catch (Exception e) {
 		}
@@ -1938,7 +1938,7 @@ public static ArrayList<DBModel> updateApkFile(String platformFlag){
 		}
 		try{
 			if(envelope.getResponse()!=null){
-				list = (ArrayList<DBModel>) Regulation.getArrayListData(envelope);
+				list = Regulation.getArrayListData(envelope);
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -1970,7 +1970,7 @@ public static ArrayList<DBModel> updateApkFile(String platformFlag){
 			}
 			try{
 				if(envelope.getResponse()!=null){
-					list = (ArrayList<DBModel>) Regulation.getArrayListData(envelope);
+					list = Regulation.getArrayListData(envelope);
 				}
 			}catch(Exception e){
 				e.printStackTrace();
@@ -2007,7 +2007,7 @@ public static ArrayList<DBModel> updateApkFile(String platformFlag){
 		try {
 			if (envelope.getResponse() != null){
 				System.out.println("条形码搜索服务器返回数据不为空");
-				list = (ArrayList<DBModel>) Regulation.getStringListData(envelope);				
+				list = Regulation.getStringListData(envelope);				
 			}else{
 				System.out.println("条形码搜索服务器返回数据为空");
 			}
@@ -2098,7 +2098,7 @@ public static String setActCheck(String memberId, String actCode) {//活动校�
 			}
 			try {
 				if (envelope.getResponse() != null){	
-					list = (ArrayList<DBModel>) Regulation.getArrayListData(envelope);			
+					list = Regulation.getArrayListData(envelope);			
 				} 
 			} catch (Exception e) {
 			}
@@ -2136,7 +2136,7 @@ public static String setActCheck(String memberId, String actCode) {//活动校�
 
 			if (envelope.getResponse() != null){	 	
 				
-				list = (ArrayList<DBModel>)Regulation.getArrayListData(envelope, methodName);
+				list = Regulation.getArrayListData(envelope, methodName);
 				
 			}
 		}
@@ -2226,7 +2226,7 @@ public static String setActCheck(String memberId, String actCode) {//活动校�
 		
 		try{
 			if (envelope.getResponse() != null){	
-				list = (ArrayList<DBModel>)Regulation.getArrayListData(envelope);
+				list = Regulation.getArrayListData(envelope);
 			}
 		}catch(org.ksoap2.SoapFault u) {
 			u.printStackTrace();

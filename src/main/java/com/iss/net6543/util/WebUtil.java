@@ -257,7 +257,7 @@ public class WebUtil
         		}else if(methodname.equals("2"))
         		{
         			for(int j = 0; j<count;j++){
-        				Object object2 = (Object)object.getProperty(j);
+        				Object object2 = object.getProperty(j);
         				bm = clazz.newInstance();
         				bm.addValues(object2,bm);
         				array.add(bm);

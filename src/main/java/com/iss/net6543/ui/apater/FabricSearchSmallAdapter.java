@@ -171,7 +171,7 @@ public class FabricSearchSmallAdapter extends CommonAdapter implements DownPicHa
 	
 	private void setMianLiaoOneData(ViewHolder mholder,int position){
 		Bitmap mBitmap;
-		DBModel mDBModel = (DBModel)alldata.get(position);
+		DBModel mDBModel = alldata.get(position);
 		mholder.oneLayout.setVisibility(View.VISIBLE);
 		//品名
 		mholder.oneStyle.setText(mDBModel.getItem4());
@@ -247,7 +247,7 @@ public class FabricSearchSmallAdapter extends CommonAdapter implements DownPicHa
 	 */
 	private void setMianLiaoTwoData(ViewHolder mholder,int position){
 		Bitmap mBitmap;
-		DBModel mDBModel = (DBModel)alldata.get(position);
+		DBModel mDBModel = alldata.get(position);
 		mholder.twoLayout.setVisibility(View.VISIBLE);
 		//品名
 		mholder.twoStyle.setText(mDBModel.getItem4());

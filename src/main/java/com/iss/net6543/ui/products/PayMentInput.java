@@ -180,7 +180,7 @@ public class PayMentInput extends Activity implements View.OnClickListener {
 		mpayinput_next = (Button) this.findViewById(R.id.mpayinput_next);
 		mpayintput_pre.setOnClickListener(this);
 		mpayinput_next.setOnClickListener(this);
-		mpayinput_result = (View) this.findViewById(R.id.mpayinput_result);
+		mpayinput_result = this.findViewById(R.id.mpayinput_result);
 		mpayinput_result.setVisibility(View.GONE);
 
 		mpayforment_pic = (ImageView) this.findViewById(R.id.mpayforment_pic);
