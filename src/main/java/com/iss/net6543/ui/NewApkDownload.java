@@ -204,8 +204,7 @@ public class NewApkDownload implements Runnable {
 	private String setStrUrl(String str_url) {
 		int Sindex = str_url.indexOf("Upload");
 		String Str_urlpp = str_url.substring(Sindex);
-		String strurll = Str_urlpp.replace("\\", "/");
-		return strurll;
+		return Str_urlpp.replace("\\", "/");
 	}
 
 	private void updateApk(ArrayList<DBModel> array) throws Exception {
@@ -363,8 +362,7 @@ public class NewApkDownload implements Runnable {
 	/** 比较大小：文件大小是否超过闲置空间 */
 	private boolean comparative_advantage(long fileSize, long freeSpace) {
 		long size = fileSize - freeSpace;
-		boolean bool = (size > 0) ? true : false;
-		return bool;
+		return size > 0;
 	}
 
 	private void installApk() {
@@ -457,8 +455,7 @@ public class NewApkDownload implements Runnable {
 		PackageManager packageManager = mActivity.getPackageManager();
 		PackageInfo packInfo = packageManager.getPackageInfo(
 				mActivity.getPackageName(), 0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	// 检测是否最新版本Dialog

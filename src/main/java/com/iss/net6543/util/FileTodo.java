@@ -112,14 +112,12 @@ public class FileTodo {
 	}
 
 	public static long readSystem() {
-		long discrimination = 0;
 		File root = Environment.getRootDirectory();
 		StatFs sf = new StatFs(root.getPath());
 		long blockSize = sf.getBlockSize();
 		long blockCount = sf.getBlockCount();
 		long availCount = sf.getAvailableBlocks();
-		discrimination = availCount * blockSize / 1024 / 1024;
-		return discrimination;
+		return availCount * blockSize / 1024 / 1024;
 	}
 
 	/**

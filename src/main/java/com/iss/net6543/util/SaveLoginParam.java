@@ -39,8 +39,7 @@ public class SaveLoginParam {
 	public static String getValueByKey(Context context, String key) {
 		SharedPreferences sp = context.getSharedPreferences("loginparam",
 				Context.MODE_PRIVATE);
-		String result = sp.getString(key, "");
-		return result;
+		return sp.getString(key, "");
 	}
 
 }

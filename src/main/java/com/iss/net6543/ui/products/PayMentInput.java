@@ -979,8 +979,7 @@ public class PayMentInput extends Activity implements View.OnClickListener {
 
 	private double convert(double value) {
 		long l1 = Math.round(value); // 四舍五入
-		double ret = l1 / 1.0;
-		return ret;
+		return l1 / 1.0;
 	}
 
 	private String setDiscount(int discount) {

@@ -491,8 +491,7 @@ public class PaymentMethod extends Activity {
 
 	private double convert(double value) {
 		long l1 = Math.round(value);
-		double ret = (double) l1 / 1.0;
-		return ret;
+		return l1 / 1.0;
 	}
 
 	private String setDiscount(int discount) {
