@@ -201,14 +201,14 @@ public class NewApkDownload implements Runnable {
 		}
 	}
 
-	private String setStrUrl(String str_url) {
+	private String uploadPath(String str_url) {
 		int Sindex = str_url.indexOf("Upload");
 		String Str_urlpp = str_url.substring(Sindex);
 		return Str_urlpp.replace("\\", "/");
 	}
 
 	private void updateApk(ArrayList<DBModel> array) throws Exception {
-		String str_url = setStrUrl(array.get(0).getItem1());// 得到APK地址截取
+		String str_url = uploadPath(array.get(0).getItem1());// 得到APK地址截取
 		URL url = new URL(WebService.serviceURL.replace("/Service1.asmx", "/")
 				+ str_url);
 		System.out.println("更新包地址：" + url);
@@ -270,7 +270,7 @@ public class NewApkDownload implements Runnable {
 		if (existSDcard()) {
 			long par_num_file = Long.parseLong(array.get(0).getItem2());
 			long par_num_numL = getAvailaleSize();
-			if (comparative_advantage(par_num_file, par_num_numL)) {
+			if (exceedsFreeSpace(par_num_file, par_num_numL)) {
 				dataLengh(context.getString(R.string.APK_Notice_Message_02));// SD卡空间不足
 				return;
 			}
@@ -293,7 +293,7 @@ public class NewApkDownload implements Runnable {
 			long par_numL = (long) statFs.getAvailableBlocks()
 					* statFs.getBlockSize();// 可用存储空间字节数
 			long par_num_file = Long.parseLong(array.get(0).getItem2());
-			if (comparative_advantage(par_num_file, par_numL)) {
+			if (exceedsFreeSpace(par_num_file, par_numL)) {
 				dataLengh(context.getString(R.string.APK_Notice_Message_03));
 				return;
 			}
@@ -360,7 +360,7 @@ public class NewApkDownload implements Runnable {
 	}
 
 	/** 比较大小：文件大小是否超过闲置空间 */
-	private boolean comparative_advantage(long fileSize, long freeSpace) {
+	private boolean exceedsFreeSpace(long fileSize, long freeSpace) {
 		long size = fileSize - freeSpace;
 		return size > 0;
 	}

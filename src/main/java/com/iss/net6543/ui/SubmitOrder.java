@@ -453,7 +453,7 @@ public class SubmitOrder extends Activity {
                 String[] ImagURLOne = ImagURLInfo[0].split("/");
                 String aa1 = ImagURLOne[ImagURLOne.length - 1];
 
-                if (checkMysoftStage(imagefile + aa1)) {
+                if (canReadFile(imagefile + aa1)) {
                     mpic_fir[0] = aa1;
                 } else {
                     mpic_fir[0] = "error";
@@ -463,7 +463,7 @@ public class SubmitOrder extends Activity {
                     String[] ImagURLTwo = ImagURLInfo[1].split("/");
                     String aa2 = ImagURLTwo[ImagURLTwo.length - 1];
 
-                    if (checkMysoftStage(imagefile + aa2)) {
+                    if (canReadFile(imagefile + aa2)) {
                         mpic_sec[0] = aa2;
                     } else {
                         mpic_sec[0] = "error";
@@ -908,7 +908,7 @@ public class SubmitOrder extends Activity {
     /**
      * A missing file is not readable, so this also returns false for a path that does not exist.
      */
-    public boolean checkMysoftStage(String imageName) {
+    public boolean canReadFile(String imageName) {
         File file1 = new File(imageName);
         boolean readable;
         if (file1.canRead()) {

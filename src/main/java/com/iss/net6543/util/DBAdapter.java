@@ -334,19 +334,19 @@ public class DBAdapter {
      * Exception is thrown. A thrown Error is swallowed and the method still returns true.
      */
     public synchronized static boolean doUpdate(String sql, Context context) {
-        boolean resultInt = false;
+        boolean result = false;
         try {
             if (mSQLiteDatabase == null) {
                 createOrOpeanData(context);
             }
             if (mSQLiteDatabase == null) {
-                return resultInt;
+                return result;
             }
             // execSQL runs one statement; text after the first statement is not executed.
             mSQLiteDatabase.execSQL(sql);
         } catch (Exception e) {
             e.printStackTrace();
-            return resultInt;
+            return result;
         } catch (Error er) {
         }
         return true;

@@ -181,7 +181,7 @@ public class WebUtils {
 	/**
 	 * 加載http信息
 	 */
-	public OpreateInfo httphttpGetInfo(OpreateInfo info) {
+	public OpreateInfo httpGetInfo(OpreateInfo info) {
 		// The pairs are appended straight after method, so method must already end with the query
 		// separator.
 		String url = info.method;
@@ -242,7 +242,7 @@ public class WebUtils {
 	/**
 	 * 獲取http信息
 	 */
-	public OpreateInfo httphttpPostInfo(OpreateInfo info) {
+	public OpreateInfo httpPostInfo(OpreateInfo info) {
 		try {
 			try {
 				HttpParams httpParameters = new BasicHttpParams();

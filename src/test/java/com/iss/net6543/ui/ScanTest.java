@@ -104,13 +104,13 @@ public class ScanTest {
 
 		Intent video = scan(home, R.id.mhome_searBtn, "6900000010028", BarcodeFormat.CODE_128);
 		assertEquals(DesignThinking_Video.class.getName(), video.getComponent().getClassName());
-		assertEquals(WebServiceUrl() + "Upload/Design/f1001.mp4", video.getStringExtra("sjsx_url"));
+		assertEquals(designUrl() + "Upload/Design/f1001.mp4", video.getStringExtra("sjsx_url"));
 
 		assertEquals(null, scan(home, R.id.mhome_searBtn, "6901234567892", BarcodeFormat.EAN_13));
 		assertEquals("条码信息错误,请联系服务商！", ShadowToast.getTextOfLatestToast());
 	}
 
-	private static String WebServiceUrl() {
+	private static String designUrl() {
 		return com.iss.net6543.util.WebService.designURLTitle;
 	}
 

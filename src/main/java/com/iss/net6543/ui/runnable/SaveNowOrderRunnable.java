@@ -105,12 +105,12 @@ public class SaveNowOrderRunnable {
 
 		System.out.println(sql);
 		// **********************************数据库操作***************************************************
-		boolean index = DBAdapter.doUpdate(sql,mActivity);
-		isInsertOrderData(mActivity, index);
+		boolean inserted = DBAdapter.doUpdate(sql,mActivity);
+		afterInsertOrderData(mActivity, inserted);
 		
 	}
 
-	private void isInsertOrderData(Activity mActivity, boolean result) {
+	private void afterInsertOrderData(Activity mActivity, boolean result) {
 
 		if (result) {	
 			
