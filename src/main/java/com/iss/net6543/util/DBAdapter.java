@@ -174,14 +174,7 @@ public class DBAdapter {
         }
         // getCount runs the query, so SQL errors in the statement surface here rather than at
         // rawQuery.
-        int resultCoounts;
-        try {
-            resultCoounts = _cur.getCount();
-        } catch (SQLException e) {
-            closeCursor(_cur);
-            e.printStackTrace();
-            return array;
-        }
+        int resultCoounts = countRows(_cur);
         if (resultCoounts == 0 || !_cur.moveToFirst()) {
             closeCursor(_cur);
             return array;
@@ -229,14 +222,7 @@ public class DBAdapter {
         if (_cur == null) {
             return opBillNum_result;
         }
-        int resultCoounts;
-        try {
-            resultCoounts = _cur.getCount();
-        } catch (SQLException e) {
-            closeCursor(_cur);
-            e.printStackTrace();
-            return opBillNum_result;
-        }
+        int resultCoounts = countRows(_cur);
         if (resultCoounts == 0 || !_cur.moveToFirst()) {
             closeCursor(_cur);
             return opBillNum_result;
@@ -272,14 +258,7 @@ public class DBAdapter {
         if (_cur == null) {
             return opBillNum_result;
         }
-        int resultCoounts;
-        try {
-            resultCoounts = _cur.getCount();
-        } catch (SQLException e) {
-            closeCursor(_cur);
-            e.printStackTrace();
-            return opBillNum_result;
-        }
+        int resultCoounts = countRows(_cur);
         if (resultCoounts == 0 || !_cur.moveToFirst()) {
             closeCursor(_cur);
             return opBillNum_result;
@@ -311,14 +290,7 @@ public class DBAdapter {
         if (_cur == null) {
             return opBillNum_result;
         }
-        int resultCoounts;
-        try {
-            resultCoounts = _cur.getCount();
-        } catch (SQLException e) {
-            closeCursor(_cur);
-            e.printStackTrace();
-            return opBillNum_result;
-        }
+        int resultCoounts = countRows(_cur);
         if (resultCoounts == 0 || !_cur.moveToFirst()) {
             closeCursor(_cur);
             return opBillNum_result;
@@ -327,6 +299,19 @@ public class DBAdapter {
         }
         closeCursor(_cur);
         return opBillNum_result;
+    }
+
+    /**
+     * getCount runs the query. A query that fails there is logged and counts as no rows, so the
+     * caller closes the cursor and returns its empty result.
+     */
+    private static int countRows(Cursor cursor) {
+        try {
+            return cursor.getCount();
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return 0;
+        }
     }
 
     /**
