@@ -264,10 +264,7 @@ public class SqlBasicDataRunnable extends MainAbstract {
 						+ quote(array_news_info.get(i).getItem23()) + ")";
 				sqls_news_info.add(sql_news_info);
 			}
-			DBAdapter.doUpdate("delete from NEWS_INFO", mContext);
-			for (String sql : sqls_news_info) {
-				DBAdapter.doUpdate(sql, mContext);
-			}
+			replaceRows("delete from NEWS_INFO", sqls_news_info);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
@@ -291,10 +288,7 @@ public class SqlBasicDataRunnable extends MainAbstract {
 						+ quote(array_common_data.get(i).getItem11()) + ")";
 				sqls_common_data.add(sql_common_data);
 			}
-			DBAdapter.doUpdate("delete from COMMON_DATA", mContext);
-			for (String sql : sqls_common_data) {
-				DBAdapter.doUpdate(sql, mContext);
-			}
+			replaceRows("delete from COMMON_DATA", sqls_common_data);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
@@ -324,15 +318,20 @@ public class SqlBasicDataRunnable extends MainAbstract {
 				sqls_date_item_main.add(sql_date_item_main);
 			}
 			// 先删除表中所有数据
-			DBAdapter.doUpdate("delete from DATE_ITEM_MAIN", mContext);
-			for (String sql : sqls_date_item_main) {
-				DBAdapter.doUpdate(sql, mContext);
-			}
+			replaceRows("delete from DATE_ITEM_MAIN", sqls_date_item_main);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
 		}
 		sendOnResult(0, 0, null);
+	}
+
+	/** Empties a table and inserts the rows, once every insert has been built. */
+	private void replaceRows(String deleteSql, ArrayList<String> inserts) {
+		DBAdapter.doUpdate(deleteSql, mContext);
+		for (String sql : inserts) {
+			DBAdapter.doUpdate(sql, mContext);
+		}
 	}
 
 	private static String quote(Object value) {
