@@ -381,8 +381,7 @@ public class OrdersManager extends Activity {
 		final int month = Constant.MONTH;
 		new Thread(){
 			public void run() {
-				List<DBModel> ordersInfo = new ArrayList<DBModel>();
-				ordersInfo = WebService.getOrderQuery(Constant.login_MemberId,month);
+				List<DBModel> ordersInfo = WebService.getOrderQuery(Constant.login_MemberId,month);
 				Message send_message = new Message();
 				send_message.arg1 = month;
 				send_message.obj = ordersInfo;

@@ -206,14 +206,12 @@ public class UserYouhuiquan extends Activity {
             @Override
             public void run() {
                 super.run();
-                List<? extends BaseModel> list = new ArrayList<YouhuiInfo>();
                 Object result;
                 result = WebUtil.soapOperate(getApplicationContext(), "getMyCouponList",
                         new String[] { "memberid", "UseFlag" },
                         new String[] { Constant.login_MemberId, String.valueOf(flag) });
-                // The list is replaced with the parse result, which may be null. The null check
-                // below handles that case.
-                list = WebUtil.parseResult(result, YouhuiInfo.class, "getMyCouponList");
+                // The parse result may be null. The null check below handles that case.
+                List<? extends BaseModel> list = WebUtil.parseResult(result, YouhuiInfo.class, "getMyCouponList");
                 Message send_message = new Message();
                 send_message.arg1 = flag;
                 send_message.obj = list;
