@@ -13,7 +13,8 @@ public class SaveLoginParam {
 			String password, boolean flag, String memberId) {
 		SharedPreferences sp = context.getSharedPreferences("loginparam",
 				Context.MODE_PRIVATE);
-		sp.edit().putString("us", userName).putString("ps", password)
+		// The password is not kept on the phone, and one that an earlier version kept is removed.
+		sp.edit().putString("us", userName).remove("ps")
 				.putBoolean("falg", flag).putString("meberid", memberId)
 				.commit();
 	}

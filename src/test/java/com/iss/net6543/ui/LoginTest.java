@@ -68,6 +68,7 @@ public class LoginTest {
 		assertEquals("7363", Constant.login_MemberId);
 		assertEquals("13800000000", prefs.getString("us", null));
 		assertEquals("7363", prefs.getString("meberid", null));
+		assertFalse(prefs.contains("ps"));
 
 		// The next start reads the member back from loginparam.
 		Constant.IF_ENTER = 0;

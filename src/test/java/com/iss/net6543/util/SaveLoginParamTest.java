@@ -18,7 +18,7 @@ public class SaveLoginParamTest {
 		Context context = RuntimeEnvironment.getApplication();
 		assertArrayEquals(new String[] { null, null, null, null }, SaveLoginParam.getParam(context));
 		SaveLoginParam.saveParam(context, "13800000000", "secret1", true, "42");
-		assertArrayEquals(new String[] { "13800000000", "secret1", "true", "42" },
+		assertArrayEquals(new String[] { "13800000000", null, "true", "42" },
 				SaveLoginParam.getParam(context));
 		assertEquals("", SaveLoginParam.getValueByKey(context, "about"));
 	}
