@@ -28,7 +28,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class WebService {
 	public static String serviceNameSpace = "http://tempuri.org/";	//wsdl文件中的命名空间	
 	
-	 public static String designURLTitle = "http://www.webshop.example/";//定义网站路径
+	 public static String designURLTitle = "https://www.webshop.example/";//定义网站路径
 	 public static String serviceURL = designURLTitle+"Service1.asmx";//wsdl文件的访问路径
 	
 	private static String methodName_LoginCheck = "loginCheck";
