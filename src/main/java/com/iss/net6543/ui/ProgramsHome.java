@@ -317,59 +317,76 @@ public class ProgramsHome extends Activity {
 		}
 		// 新的截取扫描结果
 		else {
-			// 字段属性划分
-			ArrayList<DBModel> mDateDB = WebService.getBarcodeQueryIndex(
-					barInfo, barTypeNumber, 0);
-			// A scan without a comma is resolved by the web service. The first row's item1 picks
-			// the target: "1" looks up a local row by ITEM_AUTO_ID, and "2" to "4" start a
-			// FabricChoicesRunnable.
-			if (mDateDB == null || mDateDB.size() == 0) {
-				Toast.makeText(ProgramsHome.this, "条码信息错误,请联系服务商！",
-						Toast.LENGTH_LONG).show();
-			} else {
-				// 判断扫描内容是否属于本地内容
-				if (mDateDB.get(0).getItem1().equals("1")) {
-					// 在自己写版中扫描
-					String sqlQuery = "SELECT ITEM_AUTO_ID,ITEM_TEXT FROM DATE_ITEM_MAIN WHERE ITEM_AUTO_ID="
-							+ DatabaseUtils.sqlEscapeString(mDateDB.get(0).getItem2())
-							+ " AND DELETE_FLAG='0'";
-					DBModel mDBModel = DBAdapter.doQuery_array(sqlQuery,
-							null, getApplicationContext()).get(0);
-					Intent intent = new Intent(ProgramsHome.this,
-							FabricChoices.class);
-					Bundle mbundle = new Bundle();
-					mbundle.putInt("mcoatname",
-							Integer.parseInt(mDBModel.getItem1()));
-					mbundle.putString("mffabric_name", barInfo);
-					mbundle.putString("mname", mDBModel.getItem2());
-					mbundle.putBoolean("UserHistory", true);
-					intent.putExtra(Constant.ATTACH_FLAG_PARAME, "");
-					intent.putExtras(mbundle);
-					startActivity(intent);
-				} else if (mDateDB.get(0).getItem1().equals("2")) {
-					// 线下扫描
-					int styleID = Integer.parseInt(mDateDB.get(0).getItem2());
-					FabricChoicesRunnable mRunnable = new FabricChoicesRunnable(
-							listener, ProgramsHome.this);
-					mRunnable.setScanComeInfo(barInfo, barTypeNumber,
-							styleID, mRunnable);
-				} else if (mDateDB.get(0).getItem1().equals("3")) {
-					int styleID = Integer.parseInt(mDateDB.get(0).getItem1());
-					FabricChoicesRunnable mRunnable = new FabricChoicesRunnable(
-							listener, ProgramsHome.this);
-					mRunnable.setScanComeInfo(barInfo, barTypeNumber,
-							styleID, mRunnable);
-				} else if (mDateDB.get(0).getItem1().equals("4")) {
-					int styleID = Integer.parseInt(mDateDB.get(0).getItem1());
-					FabricChoicesRunnable mRunnable = new FabricChoicesRunnable(
-							listener, ProgramsHome.this);
-					mRunnable.setScanComeInfo(barInfo, barTypeNumber,
-							styleID, mRunnable);
-				} else {
-					Toast.makeText(ProgramsHome.this, "条码信息错误,请联系服务商！",
-							Toast.LENGTH_LONG).show();
+			final String scanType = barTypeNumber;
+			// The lookup is a web call, so it runs off the UI thread, and its answer is handled back
+			// on the UI thread.
+			new Thread() {
+				public void run() {
+					// 字段属性划分
+					final ArrayList<DBModel> mDateDB = WebService.getBarcodeQueryIndex(
+							barInfo, scanType, 0);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							// A scan without a comma is resolved by the web service. The first row's
+							// item1 picks the target: "1" looks up a local row by ITEM_AUTO_ID, and
+							// "2" to "4" start a FabricChoicesRunnable for the style ID in item2.
+							if (mDateDB == null || mDateDB.size() == 0) {
+								Toast.makeText(ProgramsHome.this, "条码信息错误,请联系服务商！",
+										Toast.LENGTH_LONG).show();
+							} else {
+								// 判断扫描内容是否属于本地内容
+								if (mDateDB.get(0).getItem1().equals("1")) {
+									// 在自己写版中扫描
+									String sqlQuery = "SELECT ITEM_AUTO_ID,ITEM_TEXT FROM DATE_ITEM_MAIN WHERE ITEM_AUTO_ID="
+											+ DatabaseUtils.sqlEscapeString(mDateDB.get(0).getItem2())
+											+ " AND DELETE_FLAG='0'";
+									ArrayList<DBModel> local = DBAdapter.doQuery_array(sqlQuery,
+											null, getApplicationContext());
+									if (local.size() == 0) {
+										Toast.makeText(ProgramsHome.this, "商品信息不存在,请联系服务商！",
+												Toast.LENGTH_LONG).show();
+										return;
+									}
+									DBModel mDBModel = local.get(0);
+									Intent intent = new Intent(ProgramsHome.this,
+											FabricChoices.class);
+									Bundle mbundle = new Bundle();
+									mbundle.putInt("mcoatname",
+											Integer.parseInt(mDBModel.getItem1()));
+									mbundle.putString("mffabric_name", barInfo);
+									mbundle.putString("mname", mDBModel.getItem2());
+									mbundle.putBoolean("UserHistory", true);
+									intent.putExtra(Constant.ATTACH_FLAG_PARAME, "");
+									intent.putExtras(mbundle);
+									startActivity(intent);
+								} else if (mDateDB.get(0).getItem1().equals("2")) {
+									// 线下扫描
+									int styleID = Integer.parseInt(mDateDB.get(0).getItem2());
+									FabricChoicesRunnable mRunnable = new FabricChoicesRunnable(
+											listener, ProgramsHome.this);
+									mRunnable.setScanComeInfo(barInfo, scanType,
+											styleID, mRunnable);
+								} else if (mDateDB.get(0).getItem1().equals("3")) {
+									int styleID = Integer.parseInt(mDateDB.get(0).getItem2());
+									FabricChoicesRunnable mRunnable = new FabricChoicesRunnable(
+											listener, ProgramsHome.this);
+									mRunnable.setScanComeInfo(barInfo, scanType,
+											styleID, mRunnable);
+								} else if (mDateDB.get(0).getItem1().equals("4")) {
+									int styleID = Integer.parseInt(mDateDB.get(0).getItem2());
+									FabricChoicesRunnable mRunnable = new FabricChoicesRunnable(
+											listener, ProgramsHome.this);
+									mRunnable.setScanComeInfo(barInfo, scanType,
+											styleID, mRunnable);
+								} else {
+									Toast.makeText(ProgramsHome.this, "条码信息错误,请联系服务商！",
+											Toast.LENGTH_LONG).show();
+								}
+							}
+						}
+					});
 				}
-			}
+			}.start();
 		}
 	}
 

@@ -17,6 +17,8 @@ import com.iss.net6543.AppHost;
 import com.iss.net6543.ui.products.DesignThinkeing_Pic;
 import com.iss.net6543.ui.products.DesignThinking_Video;
 import com.iss.net6543.ui.products.ProductsMain;
+import com.iss.net6543.util.DBAdapter;
+import com.iss.net6543.util.WebService;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,6 +56,13 @@ public class ScanTest {
 	 * hands the scanner's answer back and returns what the screen started next.
 	 */
 	static Intent scan(Activity screen, int button, String code, BarcodeFormat format) throws Exception {
+		answer(screen, button, code, format);
+		AppHost.settle();
+		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	/** Presses the scan button and hands the screen the scanner's answer for a frame holding the code. */
+	private static void answer(Activity screen, int button, String code, BarcodeFormat format) throws Exception {
 		screen.findViewById(button).performClick();
 		ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(0, asked.requestCode);
@@ -82,8 +91,6 @@ public class ScanTest {
 		shadowOf(camera).invokePreviewCallback(frame);
 		assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
 		shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
-		AppHost.settle();
-		return shadowOf(screen).getNextStartedActivity();
 	}
 
 	@Test
@@ -101,6 +108,7 @@ public class ScanTest {
 		assertEquals(1001, product.getIntExtra("mfabric_id", 0));
 		assertEquals("101", product.getStringExtra("mbanxingid"));
 		assertEquals("2", product.getStringExtra("mfrom"));
+		assertEquals(1, WebService.getBarcodeQuery("6900000010011", "1", 11).size());
 
 		Intent video = scan(home, R.id.mhome_searBtn, "6900000010028", BarcodeFormat.CODE_128);
 		assertEquals(DesignThinking_Video.class.getName(), video.getComponent().getClassName());
@@ -110,8 +118,20 @@ public class ScanTest {
 		assertEquals("条码信息错误,请联系服务商！", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void aHomeScanIsLookedUpOffTheScreensThreadAndACategoryNotKeptHereIsTold() throws Exception {
+		Activity home = AppHost.tab.get();
+		DBAdapter.doUpdate("delete from DATE_ITEM_MAIN where ITEM_AUTO_ID=11", home);
+		int toasts = ShadowToast.shownToastCount();
+		answer(home, R.id.mhome_searBtn, "F1002", BarcodeFormat.CODE_128);
+		assertEquals(toasts, ShadowToast.shownToastCount());
+		AppHost.settle();
+		assertEquals("商品信息不存在,请联系服务商！", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(home).getNextStartedActivity());
+	}
+
 	private static String designUrl() {
-		return com.iss.net6543.util.WebService.designURLTitle;
+		return WebService.designURLTitle;
 	}
 
 	@Test
