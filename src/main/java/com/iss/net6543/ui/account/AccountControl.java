@@ -103,24 +103,34 @@ public class AccountControl extends Activity {
 	/*
 	 * 获取账户余额信息
 	 * */
-	private void getAccountYueInfo(String mMemberAutoId){
-		// A null result, "1" and "-1" all show the retry message. An empty string is shown as
-		// 0.00, and any other value is shown as the balance text as is.
-		String mquery_return = WebService.queryAccount(mMemberAutoId);
-		if(mquery_return != null){
-			if(mquery_return.equals("1")){
-				ACYueInfo.setText("余额查询失败，请重试");
-			}else if(mquery_return.equals("-1")){
-				ACYueInfo.setText("余额查询失败，请重试");
-			}else{
-				if(mquery_return.equals("")){
-					mquery_return = "0.00";
-				}
-				ACYueInfo.setText(mquery_return);		
+	private void getAccountYueInfo(final String mMemberAutoId){
+		// The query is a web call, so it runs off the UI thread, and the label is set back on it.
+		new Thread() {
+			public void run() {
+				final String reply = WebService.queryAccount(mMemberAutoId);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						// A null result, "1" and "-1" all show the retry message. An empty string
+						// is shown as 0.00, and any other value is shown as the balance text as is.
+						String mquery_return = reply;
+						if(mquery_return != null){
+							if(mquery_return.equals("1")){
+								ACYueInfo.setText("余额查询失败，请重试");
+							}else if(mquery_return.equals("-1")){
+								ACYueInfo.setText("余额查询失败，请重试");
+							}else{
+								if(mquery_return.equals("")){
+									mquery_return = "0.00";
+								}
+								ACYueInfo.setText(mquery_return);		
+							}
+						}else{
+							ACYueInfo.setText("余额查询失败，请重试");
+						}
+					}
+				});
 			}
-		}else{
-			ACYueInfo.setText("余额查询失败，请重试");
-		}
+		}.start();
 	}
 	//设置监听事件
 	private void setEventPro(){

@@ -21,6 +21,9 @@ import com.iss.net6543.ui.R;
 import com.iss.net6543.ui.UserWardrobe;
 import com.iss.net6543.util.WebService;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +76,18 @@ public class StoredValueAccountTest {
 		assertTrue(recharge.isFinishing());
 		assertEquals("600.00", WebService.queryAccount("7363"));
 		assertEquals("CZ100001", WebService.queryRecharge("7363", 0).get(0).getItem2());
+	}
+
+	@Test
+	public void theScreenOpensWhileTheBalanceWaitsForAServerThatDoesNotAnswer() throws Exception {
+		Activity again;
+		try (ServerSocket silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+			WebService.serviceURL = "http://127.0.0.1:" + silent.getLocalPort() + "/Service1.asmx";
+			again = Robolectric.buildActivity(AccountControl.class).setup().get();
+			assertEquals("", text(again, R.id.ACYueTextView));
+		}
+		AppHost.settle();
+		assertEquals("余额查询失败，请重试", text(again, R.id.ACYueTextView));
 	}
 
 	@Test
