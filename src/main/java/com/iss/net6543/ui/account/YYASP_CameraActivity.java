@@ -52,8 +52,8 @@ public class YYASP_CameraActivity extends Activity implements
 	ImageView imgLine = null;
 
 	/**
-	 * Set before takePicture and cleared at the end of the callback. While a capture is in
-	 * progress it blocks a second shot, retake and OK.
+	 * Set before takePicture and cleared at the end of the callback, or at once when takePicture
+	 * fails. While a capture is in progress it blocks a second shot, retake and OK.
 	 */
 	boolean isWorkingGetPhoto = false;
 
@@ -88,7 +88,15 @@ public class YYASP_CameraActivity extends Activity implements
 			public void onClick(View v) {
 				if (!isWorkingGetPhoto) {
 					isWorkingGetPhoto = true;
-					mCamera.takePicture(null, null, mPictureCallback);
+					// Without a camera or a running preview there is no shot, and the buttons stay
+					// free.
+					try {
+						mCamera.takePicture(null, null, mPictureCallback);
+					} catch (Exception ex) {
+						isWorkingGetPhoto = false;
+						Toast.makeText(YYASP_CameraActivity.this,
+								"摄像头故障！", Toast.LENGTH_LONG).show();
+					}
 				}
 			}
 		});
@@ -120,7 +128,10 @@ public class YYASP_CameraActivity extends Activity implements
 						os.flush();
 						os.close();
 					} catch (Exception ex) {
-
+						// No picture was written, so the screen stays for another shot.
+						Toast.makeText(YYASP_CameraActivity.this, "保存失败,请重试！",
+								Toast.LENGTH_SHORT).show();
+						return;
 					}
 
 					setResult(RESULT_OK, intent);
@@ -183,7 +194,10 @@ public class YYASP_CameraActivity extends Activity implements
 		if (mCamera != null) {
 			Camera.Parameters p = mCamera.getParameters();
 			p.setPictureFormat(ImageFormat.JPEG);
-			p.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+			// A fixed-focus camera refuses the auto mode.
+			if (p.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+				p.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+			}
 
 			List<Camera.Size> prSizes = p.getSupportedPreviewSizes();
 			List<Camera.Size> piSizes = p.getSupportedPictureSizes();
@@ -260,11 +274,8 @@ public class YYASP_CameraActivity extends Activity implements
 				if (Math.abs(size.width - targetHeight) < minDiff) {
 					optimalSize = size;
 					int diff = size.width - targetHeight;
-					// minDiff is lowered only for sizes larger than the target. A smaller size
-					// becomes the candidate without lowering minDiff, so a later size can still
-					// replace it.
-					if (diff > 0)
-						minDiff = diff;
+					// A later size replaces the candidate only when it is closer to the target.
+					minDiff = Math.abs(diff);
 				}
 			} else {
 				if (Math.abs(ratio - ASPECT_WH) > ASPECT_TOLERANCE)
@@ -272,8 +283,7 @@ public class YYASP_CameraActivity extends Activity implements
 				if (Math.abs(size.height - targetHeight) < minDiff) {
 					optimalSize = size;
 					int diff = size.height - targetHeight;
-					if (diff > 0)
-						minDiff = diff;
+					minDiff = Math.abs(diff);
 				}
 			}
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -49,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import shopserver.ShopServer;
 
@@ -112,11 +114,26 @@ public class ClothingRoomTest {
 	public void myPhotoWearsAGarmentMovedAndFittedThenSavedSharedAndOrdered() throws Exception {
 		ActivityController<YYASP_CameraActivity> controller = Robolectric.buildActivity(YYASP_CameraActivity.class, cameraIntent).setup();
 		YYASP_CameraActivity camera = controller.get();
+		camera.findViewById(R.id.btnCamera).performClick();
+		assertEquals(View.GONE, camera.findViewById(R.id.btnTwo).getVisibility());
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) camera.findViewById(R.id.surface_camera)).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
 			callback.surfaceCreated(holder);
 			callback.surfaceChanged(holder, 0, 320, 480);
 		}
+		// Of two sizes in the screen's shape, the one as tall as the screen is shown.
+		Camera device = ReflectionHelpers.getField(camera, "mCamera");
+		Camera.Parameters offered = device.getParameters();
+		offered.set("preview-size-values", "480x320,360x240");
+		device.setParameters(offered);
+		camera.surfaceChanged(holder, 0, 320, 480);
+		assertEquals(480, device.getParameters().getPreviewSize().width);
+		// A shot that gives no picture is not handed back.
+		AppHost.PictureCamera.picture = new byte[] { 1, 2, 3 };
+		camera.findViewById(R.id.btnCamera).performClick();
+		camera.findViewById(R.id.btnOK).performClick();
+		assertFalse(camera.isFinishing());
+		camera.findViewById(R.id.btnReCamera).performClick();
 		AppHost.PictureCamera.picture = AppHost.PictureCamera.jpeg(Color.rgb(200, 160, 120), 240, 160);
 		camera.findViewById(R.id.btnCamera).performClick();
 		assertEquals(View.VISIBLE, camera.findViewById(R.id.btnTwo).getVisibility());
