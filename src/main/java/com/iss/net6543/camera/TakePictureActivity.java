@@ -145,9 +145,9 @@ public class TakePictureActivity extends Activity implements SurfaceHolder.Callb
         // The launching intent must carry an extras bundle. PhotoTypeSelect defaults to 0, which
         // matches neither mode below.
         showStart = this.getIntent().getExtras().getInt("PhotoTypeSelect", 0);
-        String setCOMMON_CATEGORY = "";
-        // Re-edit mode splits the stored COMMON_TEXT on ";" into the one or two paths that
-        // saveImage_file overwrites.
+        // Re-edit mode splits the COMMON_TEXT that saveDataSqlite stored for this mode on ";" into
+        // the one or two paths that saveImage_file overwrites.
+        String setCOMMON_CATEGORY = showStart == 1 ? "TAKE_PIC_ADD_ZC" : "TAKE_PIC_ADD_GG";
         if (mGetCameraParametersShow) {//再次改单
             String getTakeIMG_SQL = "select COMMON_TEXT from TAKEIMAGE_PIC where COMMON_CATEGORY ='"
                     + setCOMMON_CATEGORY
@@ -228,6 +228,9 @@ public class TakePictureActivity extends Activity implements SurfaceHolder.Callb
                         picterLinearLayout.setVisibility(View.INVISIBLE);
                         Toast.makeText(TakePictureActivity.this, "保存失败,请重试！",
                                 Toast.LENGTH_SHORT).show();
+                        // The failed save gives back the re-edit path it took, so the retry
+                        // overwrites the same one.
+                        repase_count--;
                         if (bitmap_picture != null) {
                             bitmap_picture.recycle();
                             bitmap_picture = null;
@@ -604,15 +607,19 @@ public class TakePictureActivity extends Activity implements SurfaceHolder.Callb
     }
 
     /**
-     * Flash is forced on and JPEG quality is set to 80. The "orientation" value is forced to
-     * portrait after the branch whatever the device orientation is. If setParameters or
-     * setPreviewDisplay fails, no preview is started, and mPreviewRunning stays false so
-     * surfaceChanged tries again.
+     * Flash is turned on where the camera has it, and JPEG quality is set to 80. The
+     * "orientation" value is forced to portrait after the branch whatever the device orientation
+     * is. If setParameters or setPreviewDisplay fails, no preview is started, and mPreviewRunning
+     * stays false so surfaceChanged tries again.
      */
     private void resetCamera() {
         Camera.Parameters params = this.mCamera.getParameters();
         params.setPictureFormat(PixelFormat.JPEG);
-        params.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
+        // A camera without flash lists no flash modes and refuses any.
+        if (params.getSupportedFlashModes() != null
+                && params.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_ON)) {
+            params.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
+        }
         // setDisplayOrientation exists from API level 8, so older levels fall back to raw
         // parameters. Build.VERSION.SDK is a string, hence the parse.
         if (Integer.parseInt(Build.VERSION.SDK) >= 8) {
@@ -772,7 +779,6 @@ public class TakePictureActivity extends Activity implements SurfaceHolder.Callb
                         framelayout_linesz.setVisibility(View.VISIBLE);
                     }
                     bel_takePic = true;
-                    repase_count--;
                     if (bitmap_picture != null) {
                         bitmap_picture.recycle();
                         bitmap_picture = null;

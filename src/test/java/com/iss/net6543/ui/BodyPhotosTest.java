@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Environment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -22,6 +24,7 @@ import android.widget.PopupWindow;
 import com.iss.net6543.AppHost;
 import com.iss.net6543.CustomApplication;
 import com.iss.net6543.camera.TakePictureActivity;
+import com.iss.net6543.commont.Constant;
 import com.iss.net6543.ui.products.LookPhotos;
 import com.iss.net6543.util.DBAdapter;
 import com.iss.net6543.util.WebService;
@@ -43,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -157,6 +161,24 @@ public class BodyPhotosTest {
 		assertEquals(View.VISIBLE, shutter.getVisibility());
 		assertEquals("", photos());
 		assertNull(shadowOf(camera).getNextStartedActivity());
+	}
+
+	@Test
+	public void aRetakenSizeTablePhotoReplacesTheOneStoredOnTheCard() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File table = new File(Environment.getExternalStorageDirectory() + Constant.PHONE_IMAGE_URL + "table.jpg");
+		table.getParentFile().mkdirs();
+		Files.write(table.toPath(), new byte[] { 1 });
+		DBAdapter.doUpdate("insert into TAKEIMAGE_PIC(COMMON_CATEGORY,COMMON_TEXT,MEMBER_AUTO_ID,DELETE_FLAG,VERSION,REMARK,CREATOR,CREATE_DATE,UPDATOR,UPDATE_DATE)"
+				+ " values('TAKE_PIC_ADD_GG','" + table + "','7363','0','1','0','dev01','0','0','0')", app);
+		ActivityController<LookPhotos> look = Robolectric.buildActivity(LookPhotos.class,
+				new Intent(app, LookPhotos.class).putExtra("PhotoTypeSelect", 2)).setup();
+		look.get().findViewById(R.id.PSPhotos).performClick();
+		shoot(camera(look).get());
+		assertEquals(table.getPath(), DBAdapter.doQuery_String(
+				"select COMMON_TEXT from TAKEIMAGE_PIC where COMMON_CATEGORY ='TAKE_PIC_ADD_GG' and MEMBER_AUTO_ID = '7363'", app));
+		assertTrue(table.length() > 1);
 	}
 
 	@Test
