@@ -371,13 +371,9 @@ public class LookPhotos extends Activity {
 		PSPhotosUserHigh.setText(UserHigh);
 		PSPhotosUserTizh.setText(userTizhong);
 		final String data = UserHigh + "@" + userTizhong;
-		// The database write runs off the UI thread; the text views and the order field are set
-		// directly, so they show the new value before the write completes.
-		new Thread() {
-			public void run() {
-				addTakeHighSQL(data);
-			}
-		}.start();
+		// The row is written before the popup closes, so the reload when this window regains focus
+		// reads the new value.
+		addTakeHighSQL(data);
 		DataSheetOrderdetField.setHeight(data);
 	}
 
