@@ -67,6 +67,9 @@ public class Regulation {
 			}
 			model.setItem(j, item);
 			MLog.s("===item" + j + "=====" + object.getPropertyAsString(j));
+		}
+		// The properties are the items of one model, which is the list's only row.
+		if (count > 0) {
 			array.add(model);
 		}
 
