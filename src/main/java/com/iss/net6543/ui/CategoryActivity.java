@@ -229,12 +229,13 @@ public class CategoryActivity extends Activity {
 						mitemposition = position;
 						String categoryName = mcategory_name[position];
 						mbundle.putString("CATEGORY", categoryName);
+						// Only the season row has a detail screen; a tap on another row opens nothing.
 						if (categoryName.equals("season")) {
 							mintent.setClass(CategoryActivity.this,
 									SeasonDetailActivity.class);
+							mintent.putExtras(mbundle);
+							startActivityForResult(mintent, 0);
 						}
-						mintent.putExtras(mbundle);
-						startActivityForResult(mintent, 0);
 					}
 				});
 
