@@ -359,20 +359,10 @@ public class ProgramsHome extends Activity {
 									intent.putExtra(Constant.ATTACH_FLAG_PARAME, "");
 									intent.putExtras(mbundle);
 									startActivity(intent);
-								} else if (mDateDB.get(0).getItem1().equals("2")) {
+								} else if (mDateDB.get(0).getItem1().equals("2")
+										|| mDateDB.get(0).getItem1().equals("3")
+										|| mDateDB.get(0).getItem1().equals("4")) {
 									// 线下扫描
-									int styleID = Integer.parseInt(mDateDB.get(0).getItem2());
-									FabricChoicesRunnable mRunnable = new FabricChoicesRunnable(
-											listener, ProgramsHome.this);
-									mRunnable.setScanComeInfo(barInfo, scanType,
-											styleID, mRunnable);
-								} else if (mDateDB.get(0).getItem1().equals("3")) {
-									int styleID = Integer.parseInt(mDateDB.get(0).getItem2());
-									FabricChoicesRunnable mRunnable = new FabricChoicesRunnable(
-											listener, ProgramsHome.this);
-									mRunnable.setScanComeInfo(barInfo, scanType,
-											styleID, mRunnable);
-								} else if (mDateDB.get(0).getItem1().equals("4")) {
 									int styleID = Integer.parseInt(mDateDB.get(0).getItem2());
 									FabricChoicesRunnable mRunnable = new FabricChoicesRunnable(
 											listener, ProgramsHome.this);
