@@ -370,7 +370,7 @@ public class LookPhotos extends Activity {
 	private void saveModiffData(String UserHigh, String userTizhong) {
 		PSPhotosUserHigh.setText(UserHigh);
 		PSPhotosUserTizh.setText(userTizhong);
-		final String data = UserHigh + "@" + userTizhong;
+		String data = UserHigh + "@" + userTizhong;
 		// The row is written before the popup closes, so the reload when this window regains focus
 		// reads the new value.
 		addTakeHighSQL(data);
